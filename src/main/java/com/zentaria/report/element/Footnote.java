@@ -1,0 +1,20 @@
+package com.zentaria.report.element;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.node.RefBase;
+
+import java.io.IOException;
+
+public class Footnote extends RefBase
+{
+  public Footnote(String id, String mark, String text)
+  {
+    super(id, mark, text);
+  }
+
+  @Override
+  public void write(ReportContext context)
+    throws IOException
+  {
+  }
+}

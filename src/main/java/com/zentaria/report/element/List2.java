@@ -1,0 +1,46 @@
+package com.zentaria.report.element;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.ReportXMLWriter;
+import com.zentaria.report.node.ItemContainer;
+import com.zentaria.report.node.ListBase;
+import com.zentaria.report.node.ReportItem;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+public class List2 extends ListBase
+{
+  public List2(boolean numbered)
+  {
+    super(numbered);
+  }
+
+  public ListItem addItem()
+  {
+    ListItem item = new ListItem();
+    items.add(item);
+    return item;
+  }
+
+  @Override
+  public void write(ReportContext context)
+    throws IOException
+  {
+    ReportXMLWriter writer = context.getWriter();
+    writer.beginElementWithAttributes(ReportXMLWriter.ReportElement.LIST, new String[] { "numbered", String.valueOf(numbered) });
+    Iterator itemIterator = items.iterator();
+    while (itemIterator.hasNext())
+    {
+      ReportItem item = (ReportItem)itemIterator.next();
+      item.write(context);
+    }
+    writer.endElement(ReportXMLWriter.ReportElement.LIST);
+  }
+
+  @Override
+  public ItemContainer createItemContainer()
+  {
+    return addItem();
+  }
+}

@@ -1,0 +1,5 @@
+package com.zentaria.report.feature;
+
+public class DefaultReport extends DefaultReportHandler 
+{
+}

@@ -1,0 +1,30 @@
+package com.zentaria.report.feature;
+
+import com.zentaria.model.dbimodel.ReportFeature;
+import com.zentaria.report.node.NumberedNode;
+import com.zentaria.report.node.ReportNodeParent;
+import com.zentaria.report.node.ReportSink;
+
+public class HeadingReport extends DefaultReportHandler
+{
+
+	@Override
+	public void report(ReportFeature rf, ReportSink inSink)
+	{
+		super.report(rf, inSink);
+		String text = rf.getString("text");
+		
+		boolean isTopLevel = !rf.hasProperty("sublevel");
+		
+	    int currentLevelOffset = 0;
+		if (inSink instanceof NumberedNode && !isTopLevel)
+		{
+			NumberedNode currentNode = (NumberedNode)inSink;
+			currentLevelOffset = currentNode.getLevel();
+		}
+
+		String level = isTopLevel ? rf.getString("level") : rf.getString("sublevel");
+		int levelNum = Integer.valueOf(level.substring(level.length()-1)).intValue() + currentLevelOffset;
+		((ReportNodeParent)inSink).addHeading(text,levelNum);
+	}
+}

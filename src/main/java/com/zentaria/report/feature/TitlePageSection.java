@@ -1,0 +1,46 @@
+package com.zentaria.report.feature;
+
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ReportFeature;
+import com.zentaria.model.operations.IOperation;
+import com.zentaria.model.operations.IPostBaseOperation;
+import com.zentaria.model.operations.OperationManager;
+import com.zentaria.model.operations.OperationType;
+import com.zentaria.model.operations.operationID.ReportOperationID;
+import com.zentaria.report.node.ReportSink;
+import com.zentaria.report.node.TitlePage;
+
+public class TitlePageSection implements ReportHandler
+{
+  public TitlePageSection() {}
+
+  @Override
+  public ReportFeature createFeature(ReportFeature root, ReportOperationID opId, ModelEntity entity)
+  {
+    // Do not allow creation of features of other types.
+    if (!opId.equals(ReportOperationID.TITLEPAGE))
+      return null;
+
+    IOperation op = OperationManager.create(OperationType.REPORT, opId.id());
+    String tag = root.feature().uniquetag(((IPostBaseOperation)op).getShortName());
+    ReportFeature rf = root.create(tag, opId.id());
+    return rf;
+  }
+
+  @Override
+  public void report(ReportFeature rf, ReportSink sink)
+  {
+    populateTitle(rf,(TitlePage)sink);
+  }
+
+  public void populateTitle(ReportFeature rf, TitlePage tp)
+  {
+
+  }
+
+  @Override
+  public ReportFeature createFeature(ReportFeature feature, String t, ReportOperationID... opId)
+  {
+    return null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.zentaria.report.html;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.ReportWriter;
+import com.zentaria.report.node.ItemContainer;
+import com.zentaria.report.node.ListBase;
+import com.zentaria.report.node.ReportItem;
+
+import java.io.IOException;
+
+public class BulletList extends ListBase {
+	/**
+	 * Creates an ordered or unordered list.
+	 * @param ordered if true, use decimal numbers
+	 */
+	public BulletList(boolean ordered) {
+		super(ordered);
+	}
+	/**
+	 * Adds a new list item.
+	 * @return the list item
+	 */
+	public ListItems addList() {
+		ListItems list = new ListItems();
+		items.add(list);
+		return list;
+	}
+	/* (non-Javadoc)
+	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 */
+	@Override
+	public void readFrom(ReportContext context) throws IOException {
+		ReportWriter writer = context.getWriter();
+		String prefix = ordered ? "ol" : "ul";
+		writer.openTag(prefix);
+		for(ReportItem item : items) {
+			writer.openTag("li");
+			item.readFrom(context);
+			writer.closeTag("li");
+		}
+		writer.closeTag(prefix);
+	}
+	@Override
+	public ItemContainer createItemContainer() {
+		return addList();
+	}
+}

@@ -1,0 +1,42 @@
+package com.zentaria.report.html;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.ReportUtil;
+import com.zentaria.report.ReportWriter;
+import com.zentaria.report.node.ReferenceBase;
+import com.zentaria.util.classes.PathUtil;
+
+import java.io.IOException;
+
+public class Equation extends ReferenceBase {
+	/**
+	 * Creates an equation reference.
+	 * @param id identifier
+	 */
+	public Equation(String id) {
+		super(id);
+	}
+	/**
+	 * Creates an equation reference with an image file.
+	 * @param id identifier
+	 * @param fileName image file
+	 */
+	public Equation(String id, String fileName) {
+		super(id, fileName);
+	}
+
+	@Override
+	public void readFrom(ReportContext context) throws IOException {
+		ReportWriter writer = context.getWriter();
+		String directory = ReportUtil.getReportDirectory();
+		String file = PathUtil.joinPath(directory, fileName);
+		if(!PathUtil.exists(file)) return;
+		String url = PathUtil.getUrlPath(file);
+		url += '/';
+		url += fileName;
+		writer.openTag("div", new String[] { "class", "Equation" });
+		String style = "float:center;border:none";
+		writer.writeImageWithStyle(url, fileName, style);
+		writer.closeTag("div");
+	}
+}

@@ -1,0 +1,23 @@
+package com.zentaria.report.html;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.ReportWriter;
+import com.zentaria.report.node.ParagraphBase;
+
+import java.io.IOException;
+
+public class Hyperlink extends ParagraphBase {
+
+	public Hyperlink() {
+	}
+	/* (non-Javadoc)
+	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 */
+	@Override
+	public void readFrom(ReportContext context) throws IOException {
+		if(target.length() > 0) {
+			ReportWriter writer = context.getWriter();
+			writer.writeTagged(target, text);
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.zentaria.report.html;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.node.DataTable;
+import com.zentaria.report.node.ItemContainer;
+import com.zentaria.report.node.ListBase;
+import com.zentaria.report.node.ReportItem;
+import com.zentaria.report.node.TextBase;
+
+import java.io.IOException;
+
+public class ListItems extends ItemContainer {
+	@Override
+	public void readFrom(ReportContext context) throws IOException {
+		for(ReportItem item : items)
+			item.readFrom(context);
+	}
+	@Override
+	public void addImage(String fileName, String caption) {
+		Image image = new Image(fileName, caption);
+		items.add(image);
+	}
+	@Override
+	public void addImage(String fileName, String caption, String title) {
+		Image image = new Image(fileName, caption, title);
+		items.add(image);
+	}
+	@Override
+	public void addMediaEmbed(String fileName, int width, int height, String caption) {
+		MediaEmbed media = new MediaEmbed(fileName, width, height, caption);
+		items.add(media);
+	}
+	@Override
+	public void addMediaEmbed(String fileName, int width, int height, String caption, String artist) {
+		MediaEmbed media = new MediaEmbed(fileName, width, height, caption, artist);
+		items.add(media);
+	}
+	@Override
+	public TextBase addGroup(String id) {
+		return null; // not available
+	}
+	@Override
+	public void addRawText(String text) {
+		RawText note = new RawText(text);
+		items.add(note);
+	}
+	@Override
+	public void addEquation(String id) {
+		Equation equation = new Equation(id);
+		items.add(equation);
+	}
+	@Override
+	public void addEquation(String id, String fileName) {
+		Equation equation = new Equation(id, fileName);
+		items.add(equation);
+	}
+
+	@Override
+	public void addPlaceholder(String id, String label) {
+		// No support on this level
+	}
+	/**
+	 * Adds an ordered or unordered list.
+	 * @param ordered if true, use decimal numbers
+	 * @return the list
+	 */
+	@Override
+	public ListBase addList(boolean ordered) {
+		BulletList list = new BulletList(ordered);
+		items.add(list);
+		return list;
+	}
+	@Override
+	public void addNote(String title, String text) {
+		Note note = new Note(title, text);
+		items.add(note);
+	}
+	@Override
+	public void addNote(String title, String text, String icon) {
+		Note note = new Note(title, text, icon);
+		items.add(note);
+	}
+	@Override
+	public void addHyperlink(String id) {
+		Hyperlink link = new Hyperlink();
+		link.setTarget(id);
+		items.add(link);
+	}
+	@Override
+	public void addHyperlink(String id, String text) {
+		Hyperlink link = new Hyperlink();
+		link.setTarget(id);
+		link.setText(text);
+		items.add(link);
+	}
+	@Override
+	public DataTable addTocEntry(String title) {
+		TocEntry entry = new TocEntry(title);
+		items.add(entry);
+		return entry;
+	}
+}

@@ -1,0 +1,168 @@
+package com.zentaria.report.html;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.ReportUtil;
+import com.zentaria.report.ReportWriter;
+import com.zentaria.report.node.DataTable;
+import com.zentaria.report.node.ListBase;
+import com.zentaria.report.node.NumberedNode;
+import com.zentaria.report.node.TextBase;
+import com.zentaria.util.methods.FlLocale;
+import com.zentaria.util.methods.FlStringUtil;
+
+import java.io.IOException;
+
+public class Section extends NumberedNode {
+	protected Section() {
+		super();
+	}
+	protected Section(String title) {
+		super(title);
+	}
+	protected Section(String title, int[] number) {
+		super(title, number);
+	}
+	@Override
+	protected NumberedNode newNode(String title, int[] number) {
+		return new Section(title, number);
+	}
+	@Override
+	public void addHeading(String title, int level) {
+		Heading heading = new Heading(title, level);
+		children.add(heading);
+	}
+	@Override
+	public void addHeading(String title, int level, boolean numbered) {
+		Heading heading = new Heading(title, level);
+		heading.setNumbered(numbered);
+		children.add(heading);
+	}
+	@Override
+	public void addImage(String fileName, String caption) {
+		Image image = new Image(fileName, caption);
+		children.add(image);
+	}
+	@Override
+	public void addImage(String fileName, String caption, String title) {
+		Image image = new Image(fileName, caption, title);
+		children.add(image);
+	}
+	@Override
+	public void addMediaEmbed(String fileName, int width, int height, String caption) {
+		MediaEmbed media = new MediaEmbed(fileName, width, height, caption);
+		children.add(media);
+	}
+	@Override
+	public void addMediaEmbed(String fileName, int width, int height, String caption, String artist) {
+		MediaEmbed media = new MediaEmbed(fileName, width, height, caption, artist);
+		children.add(media);
+	}
+	@Override
+	public TextBase addGroup(String id) {
+		Group group = new Group(id);
+		children.add(group);
+		return group;
+	}
+	@Override
+	public void addRawText(String text) {
+		RawText para = new RawText(text);
+		children.add(para);
+	}
+	@Override
+	public void addEquation(String id) {
+		Equation equation = new Equation(id);
+		children.add(equation);
+	}
+	@Override
+	public void addEquation(String id, String fileName) {
+		Equation equation = new Equation(id, fileName);
+		children.add(equation);
+	}
+
+	@Override
+	public void addPlaceholder(String id, String label) {
+		Placeholder placeholder = new Placeholder(id, label);
+		children.add(placeholder);
+	}
+	/**
+	 * Adds an ordered or unordered list.
+	 * @param ordered if true, use decimal numbers
+	 * @return the list
+	 */
+	@Override
+	public ListBase addList(boolean ordered) {
+		BulletList list = new BulletList(ordered);
+		children.add(list);
+		return list;
+	}
+	@Override
+	public void addNote(String title, String text) {
+		Note note = new Note(title, text);
+		children.add(note);
+	}
+	@Override
+	public void addNote(String title, String text, String icon) {
+		Note note = new Note(title, text, icon);
+		children.add(note);
+	}
+	@Override
+	public void addHyperlink(String id) {
+		Hyperlink link = new Hyperlink();
+		link.setTarget(id);
+		children.add(link);
+	}
+	@Override
+	public void addHyperlink(String id, String text) {
+		Hyperlink link = new Hyperlink();
+		link.setTarget(id);
+		link.setText(text);
+		children.add(link);
+	}
+	@Override
+	public DataTable addTocEntry(String title) {
+		TocEntry entry = new TocEntry(title);
+		children.add(entry);
+		return entry;
+	}
+	/**
+	 * Writes this section and its children to the report.
+	 * @throws IOException on write failure
+	 */
+	@Override
+	public void readFrom(ReportContext context) throws IOException {
+		if(!isBuilt()) {
+			ReportWriter writer = context.getWriter();
+			String name = writer.getFileName();
+			String number = getNumberString();
+			String filename = ReportUtil.changeExtensionForVersion(number);
+			if(!name.equals(filename)) {
+				writer.endDocument();
+				writer = context.openWriter(filename);
+				writer.beginDocument();
+			}
+			String previous = context.getPreviousFileName();
+			int depth = ReportUtil.getReportWriter().getNavigationDepth() ;
+			if (depth > 0 && 
+					(!name.equals(filename) || previous == null)) {
+				String prefix = number.substring(0, FlStringUtil.nthLastIndexOf(number, ".", 2) + 1);
+				if(prefix.length() == 0 
+						&& (ReportUtil.getReportWriter().isSinglePage() 
+								|| !ReportUtil.getReportWriter().isDocumentOutput()))
+					prefix = null;
+				writer.writeNavigation(previous, context.getCurrentIndex(), prefix);
+				context.setPreviousFileName(number);
+			}
+			if(label != null && this.number != null) {
+				int level = this.number.length;
+				String numberString = context.getNumberedDepth() >= level
+						? number : "";
+				String annotation = numberString.length() > 0 ? " " : "";
+				writer.writeHeading(numberString + annotation + FlLocale.capitalize(label), level, id);
+			}
+		}
+		for(int i = 0; i < children.size(); i++) {
+			context.enterChild(children, i);
+			children.get(i).readFrom(context);
+		}
+	}
+}

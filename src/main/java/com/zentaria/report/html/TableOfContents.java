@@ -1,0 +1,65 @@
+package com.zentaria.report.html;
+
+import com.zentaria.report.ReportContext;
+import com.zentaria.report.ReportWriter;
+import com.zentaria.report.node.DataTable;
+import com.zentaria.report.node.TableContainer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+
+public class TableOfContents extends TableContainer {
+	/**
+	 * Creates table contents.
+	 */
+	public TableOfContents() {
+		super();
+	}
+	@Override
+	public DataTable createTable(String title) {
+		table = new TocEntry(title);
+		return table;
+	}
+	/* (non-Javadoc)
+	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 */
+	@Override
+	public void readFrom(ReportContext context) throws IOException {
+		ReportWriter writer = context.getWriter();
+		int minDepth = context.getNumberedDepth();
+		int maxDepth = context.getTocDepth();
+		writer.openTag("TocHeading");
+		writer.writeText(table.getTitle());
+		writer.closeTag("TocHeading");
+		ArrayList rows = table.getRows();
+		StringBuilder style = new StringBuilder("border:0px;");
+		writer.openTag("table", "style", style.toString());
+		Iterator it = rows.iterator();
+		while(it.hasNext()) {
+			String[] row = (String[]) it.next();
+			String string = row[0];
+			int nLevel = new StringTokenizer(string, ".").countTokens();
+			int colspan = 6 - nLevel;
+			if(colspan < 1) colspan = 1;
+			if(nLevel > maxDepth) continue;
+			writer.openTag("tr");
+			writer.openTag("td","style", style + (nLevel == 1 ? "font-weight:bold" : ""));
+			writer.writeText(nLevel <= minDepth ? row[0]: "");
+			writer.closeTag("td");
+			for(int i = 0, len = nLevel >= minDepth ? minDepth : nLevel; i < len; i++) {
+				writer.openTag("td", "style", style + "padding-left:10pt");
+				writer.closeTag("td");
+			}
+			String fontStyle = "";
+			if(nLevel == 1) fontStyle = "font-weight:bold" ;
+			else if(nLevel == 3) fontStyle = "font-style:italic" ;
+			writer.openTag("td", new String[] { "style", style + fontStyle, "colspan", String.valueOf(colspan) });
+			writer.writeTocLink(row[2], row[1]);
+			writer.closeTag("td");
+			writer.closeTag("tr");
+		}
+		writer.closeTag("table");
+	}
+}
