@@ -120,14 +120,14 @@ public class ListItem extends ItemContainer
   }
 
   @Override
-  public void write(ReportContext context)
+  public void readFrom(ReportContext context)
     throws IOException
   {
     Iterator i = items.iterator();
     while (i.hasNext())
     {
       ReportItem item = (ReportItem)i.next();
-      item.write(context);
+      item.readFrom(context);
     }
   }
 }

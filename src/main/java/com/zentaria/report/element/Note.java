@@ -23,7 +23,7 @@ public class Note extends NoteBase
   }
 
   @Override
-  public void write(ReportContext context)
+  public void readFrom(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();
@@ -33,8 +33,8 @@ public class Note extends NoteBase
       attributes = FlStringUtil.concatArrays(attributes, new String[] { "iconfilename", file.getParentFile().getName() + "/" + iconFileName });
     }
 
-    if (!bulletText.equals("")) {
-      attributes = FlStringUtil.concatArrays(attributes, new String[] { "bullettext", bulletText });
+    if (!title.equals("")) {
+      attributes = FlStringUtil.concatArrays(attributes, new String[] { "bullettext", title });
     }
 
     writer.writeTextElement(ReportXMLWriter.ReportElement.NOTE, attributes, text);

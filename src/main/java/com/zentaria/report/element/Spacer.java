@@ -13,7 +13,7 @@ public class Spacer extends StringNode
   }
 
   @Override
-  public void write(ReportContext context)
+  public void readFrom(ReportContext context)
     throws IOException
   {
   }

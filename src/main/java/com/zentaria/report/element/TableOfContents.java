@@ -19,7 +19,7 @@ public class TableOfContents extends TableContainer
   }
 
   @Override
-  public void write(ReportContext context)
+  public void readFrom(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();

@@ -32,10 +32,10 @@ public class BibliographySection extends DefaultReportHandler {
             node = ((NumberedNode) sink).addChild(heading);
         } else {
             node = (NumberedNode) sink;
-            node.setHeading(heading, node.getLevel() + 2);
+            node.addHeading(heading, node.getLevel() + 2);
         }
 
-        TextBase bib = node.addBibliography(style);
+        TextBase bib = node.addCodeBlock(style);
 
         for (Iterator it = rf.feature().iterator(); it.hasNext();) {
 
@@ -43,7 +43,7 @@ public class BibliographySection extends DefaultReportHandler {
 
             String type = ref.getString("type");
 
-            RefBase nodeRef = bib.addReference(type, ref.getString("authors"), ref.getString("title"));
+            RefBase nodeRef = bib.addFootnote(type, ref.getString("authors"), ref.getString("title"));
 
             if (type.equals("article")) {
                 nodeRef.setJournal(ref.getString("journal"));

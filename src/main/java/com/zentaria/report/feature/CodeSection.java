@@ -8,6 +8,6 @@ public class CodeSection extends DefaultReportHandler {
     @Override
     public void report(ReportFeature rf, ReportSink sink) {
         super.report(rf, sink);
-        sink.addCode(rf.getString("code"));
+        sink.addCodeBlock(rf.getString("code"));
     }
 }

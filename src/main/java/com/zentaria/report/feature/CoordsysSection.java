@@ -7,7 +7,7 @@ import com.zentaria.model.dbimodel.ReportFeature;
 import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.node.DataTable;
 import com.zentaria.report.node.ReportSink;
-import com.zentaria.report.node.ReportWriter;
+import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.util.methods.FlLocale;
 
 public class CoordsysSection extends BaseReport
@@ -33,13 +33,13 @@ public class CoordsysSection extends BaseReport
       return;
 
     DataTable t = sink.addTable("");
-    t.addProperty(FlLocale.getString("Coordinate_system_type"),FlLocale.getString(ce.getOperation().getDescription()));
-    t.addProperty(FlLocale.getString("Tag"),ce.tag());
+    t.addRow(FlLocale.getString("Coordinate_system_type"),FlLocale.getString(ce.getOperation().getDescription()));
+    t.addRow(FlLocale.getString("Tag"),ce.tag());
 
     if (ce.hasSelection())
-      ReportWriter.writeSelection(ce.selection(),sink);
+      PropertyReportWriter.writeSelection(ce.selection(),sink);
 
     if (rf.getBoolean("includesettings"))
-      ReportWriter.writeSettings(sink,ce);
+      PropertyReportWriter.writeSettings(sink,ce);
   }
 }

@@ -8,7 +8,7 @@ import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.ReportUtil;
 import com.zentaria.report.node.DataTable;
 import com.zentaria.report.node.ReportSink;
-import com.zentaria.report.node.ReportWriter;
+import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.util.methods.FlLocale;
 
 public class CouplingSection extends BaseReport {
@@ -32,15 +32,15 @@ public class CouplingSection extends BaseReport {
         }
 
         DataTable t = sink.addTable("");
-        t.addProperty(FlLocale.getString("Coupling_type"), FlLocale.getString(ce.getOperation().getDescription()));
-        t.addProperty(FlLocale.getString("Operator_name"), ce.getString("opname"));
+        t.addRow(FlLocale.getString("Coupling_type"), FlLocale.getString(ce.getOperation().getDescription()));
+        t.addRow(FlLocale.getString("Operator_name"), ce.getString("opname"));
 
         if (rf.getBoolean("includesettings")) {
             if (ce.hasSelection()) {
-                ReportWriter.writeNamedSelection(ce.selection(), sink, FlLocale.getString("Source_selection"));
+                PropertyReportWriter.writeNamedSelection(ce.selection(), sink, FlLocale.getString("Source_selection"));
             }
 
-            ReportWriter.writeSettings(sink, ce);
+            PropertyReportWriter.writeSettings(sink, ce);
         }
 
         if (rf.getBoolean("selectionimage")) {

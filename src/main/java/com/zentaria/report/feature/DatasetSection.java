@@ -6,7 +6,7 @@ import com.zentaria.model.dbimodel.ReportFeature;
 import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.ReportUtil;
 import com.zentaria.report.node.ReportSink;
-import com.zentaria.report.node.ReportWriter;
+import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.util.methods.FlLocale;
 
 public class DatasetSection extends BaseReport {
@@ -27,9 +27,9 @@ public class DatasetSection extends BaseReport {
         DatasetFeature ds = (DatasetFeature) rf.getPropertyReference("noderef");
         if (ds != null) {
             if (ds.isShowSelection()) {
-                ReportWriter.writeSelection(ds.selection(), sink);
+                PropertyReportWriter.writeSelection(ds.selection(), sink);
             }
-            ReportWriter.writeSettings(sink, ds);
+            PropertyReportWriter.writeSettings(sink, ds);
             if (rf.getBoolean("selectionimage") && ReportUtil.hasPreviewPlot(ds)) {
                 sink.addImage("dataset_" + ds.tag() + "." + ReportUtil.getImageType(rf), FlLocale.getString("Data_set") + ": " + ds.label());
             }

@@ -10,9 +10,9 @@ import com.zentaria.model.operations.IOperation;
 import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.ReportUtil;
 import com.zentaria.report.node.DataTable;
-import com.zentaria.report.node.ReportNodeParent;
+import com.zentaria.report.node.NumberedNode;
 import com.zentaria.report.node.ReportSink;
-import com.zentaria.report.node.ReportWriter;
+import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.util.methods.FlLocale;
 import com.zentaria.util.methods.FlStringUtil;
 
@@ -60,7 +60,7 @@ public class FunctionSection extends BaseReport {
                 // The case set's settings get listed first.
                 DataTable t = addFunctionRow(sink, null, fe, "", null, includesettings);
                 // Add the case names. Here we do not show the image.
-                t.addProperty(FlLocale.getString("Cases"), FlStringUtil.delimitedString(caseSet.getCaseNames(fe), ", "));
+                t.addRow(FlLocale.getString("Cases"), FlStringUtil.delimitedString(caseSet.getCaseNames(fe), ", "));
 
                 for (Iterator it = fe.feature().iterator(); it.hasNext();) {
                     PropFeature pf = (PropFeature) it.next();
@@ -90,22 +90,22 @@ public class FunctionSection extends BaseReport {
 
         ReportSink sink2 = sink;
 
-        if (label != null && sink instanceof ReportNodeParent) {
-            sink2 = ((ReportNodeParent) sink).addSection(label);
+        if (label != null && sink instanceof NumberedNode) {
+            sink2 = ((NumberedNode) sink).addChild(label);
         }
 
         DataTable t = sink2.addTable("");
-        t.addProperty(FlLocale.getString("Function_name"), prefix + fe.getString("funcname"));
-        t.addProperty(FlLocale.getString("Function_type"), FlLocale.getString(fe.getDefaultName()));
+        t.addRow(FlLocale.getString("Function_name"), prefix + fe.getString("funcname"));
+        t.addRow(FlLocale.getString("Function_type"), FlLocale.getString(fe.getDefaultName()));
 
-		if (imgtype != null && ReportWriter.hasValidPlotArgs(fe))
+		if (imgtype != null && PropertyReportWriter.hasValidPlotArgs(fe))
         {
 			sink2.addImage("function_" + prefix + fe.getTag() + "." + imgtype, fe.label());
         }
         
 		if (includesettings)
         {
-			ReportWriter.writeSettings(sink2, fe);
+			PropertyReportWriter.writeSettings(sink2, fe);
         }
         
 		return t;

@@ -106,13 +106,13 @@ public class GeomSequenceReport extends BaseReport
 	private void reportFeature(ReportFeature rf, ReportSink inSink, GeomFeature gf)
 	{
 		NumberedNode child = ((NumberedNode)inSink).addChild(gf.label() + " (" + gf.tag() + ")");
-		reportNode(gf, rf, child);
-		PropertyReportWriter.writeFeature(child, gf);
+		addComments(gf, rf, child);
+		PropertyReportWriter.writeSettings(child, gf);
 		if(gf instanceof WorkPlaneFeature)
 		{
 			GeomSequence wpSeq = ((WorkPlaneFeature)gf).getSequence2D();
 			NumberedNode node = child.addChild(wpSeq.label() + " (" + wpSeq.tag() + ")");
-			reportNode(wpSeq, rf, node);
+			addComments(wpSeq, rf, node);
 			reportSequence(rf, node, wpSeq, "_" + ((GeomSequence) rf.getPropertyReference("noderef")).tag());
 			for(Iterator<PropFeature> i=wpSeq.feature().iterator(); i.hasNext();)
 			{
@@ -128,7 +128,7 @@ public class GeomSequenceReport extends BaseReport
 			if (type.equals("local") && localSeq != null)
 			{
 				NumberedNode node = child.addChild(localSeq.label() + " (" + localSeq.tag() + ")");
-				reportNode(localSeq, rf, node);
+				addComments(localSeq, rf, node);
 				reportSequence(rf, node, localSeq, "_" + ((GeomSequence) rf.getPropertyReference("noderef")).tag());
 				for(Iterator<PropFeature> i=localSeq.feature().iterator(); i.hasNext();)
 				{
@@ -146,8 +146,8 @@ public class GeomSequenceReport extends BaseReport
 				reportFeature(rf, child, (GeomFeature) f);
 		}
 		
-		if (!child.hasChildren())
-			inSink.pop();
+		if (child.isEmpty())
+			inSink.removeLast();
 		
 	}
 }

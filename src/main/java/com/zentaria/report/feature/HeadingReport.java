@@ -2,7 +2,6 @@ package com.zentaria.report.feature;
 
 import com.zentaria.model.dbimodel.ReportFeature;
 import com.zentaria.report.node.NumberedNode;
-import com.zentaria.report.node.ReportNodeParent;
 import com.zentaria.report.node.ReportSink;
 
 public class HeadingReport extends DefaultReportHandler
@@ -25,6 +24,6 @@ public class HeadingReport extends DefaultReportHandler
 
 		String level = isTopLevel ? rf.getString("level") : rf.getString("sublevel");
 		int levelNum = Integer.valueOf(level.substring(level.length()-1)).intValue() + currentLevelOffset;
-		((ReportNodeParent)inSink).addHeading(text,levelNum);
+		((NumberedNode)inSink).addHeading(text,levelNum);
 	}
 }

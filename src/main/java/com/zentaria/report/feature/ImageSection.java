@@ -48,7 +48,7 @@ public class ImageSection extends BaseReport
 		  w = f.getHtmlWidth();
 		  h = f.getHtmlHeight();
 		}
-        sink.addMovie("export_" + pf.getTag() + "." + ext, w, h, caption);
+        sink.addAnimation("export_" + pf.getTag() + "." + ext, w, h, caption);
 	  }
     }
     else

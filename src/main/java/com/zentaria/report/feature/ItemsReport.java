@@ -13,11 +13,11 @@ public class ItemsReport extends DefaultReportHandler
 	{
 		String itemtext = rf.getString("itemtext");
 		if (itemtext != null && itemtext.length()>0)
-			inSink.addText(itemtext);
+			inSink.addParagraph(itemtext);
 		for(PropFeature child:rf.feature()){
 		    if (child.isActive()){
 		        ReportHandler handler = 
-		            IdSource.getHandler(ReportOperationID.getID(child.getOperationID()));
+		            IdSource.handlerFor(ReportOperationID.getID(child.getOperationID()));
 		        handler.report((ReportFeature) child, inSink);
 		    }
 		}

@@ -17,9 +17,9 @@ public class ListReport extends DefaultReportHandler
 		for(PropFeature child:rf.feature()) {
 			if (child.isActive()) {
 				if (child.hasProperty("itemtext")){
-					ItemContainer item = ((ListBase)list).getItemContainer();
+					ItemContainer item = ((ListBase)list).createItemContainer();
 		            ReportHandler handler = 
-			            IdSource.getHandler(ReportOperationID.getID(child.getOperationID()));
+			            IdSource.handlerFor(ReportOperationID.getID(child.getOperationID()));
 		            handler.report((ReportFeature) child, item);
 				}
 				else

@@ -13,7 +13,7 @@ import com.zentaria.report.ReportUtil;
 import com.zentaria.report.classes.ReportLevel;
 import com.zentaria.report.node.DataTable;
 import com.zentaria.report.node.PropertyReportWriter;
-import com.zentaria.report.node.ReportNodeParent;
+import com.zentaria.report.node.NumberedNode;
 import com.zentaria.report.node.ReportSink;
 import com.zentaria.util.methods.FlLocale;
 import com.zentaria.util.methods.FlStringUtil;
@@ -55,7 +55,7 @@ public class MaterialReport extends BaseReport
 		if (op instanceof com.zentaria.core.material.h)
 		{
 			com.zentaria.core.material.h matCase = (com.zentaria.core.material.h)op;
-			DataTable table = ((ReportNodeParent)inSink).addTable("");
+			DataTable table = ((NumberedNode)inSink).addTable("");
 
 			table.addRow(FlLocale.getString("Cases"), 
 					FlStringUtil.delimitedString(matCase.getCaseNames(material),", "));
@@ -89,10 +89,10 @@ public class MaterialReport extends BaseReport
         if (!mat.isActive())
             return;
 	    ReportSink sink = inSink;
-		if (inLabel!=null && inSink instanceof ReportNodeParent)
+		if (inLabel!=null && inSink instanceof NumberedNode)
 		{
-			ReportNodeParent node = (ReportNodeParent)inSink;
-			sink = node.addChildNamed(inLabel);
+			NumberedNode node = (NumberedNode)inSink;
+			sink = node.addChild(inLabel);
 		}
 		
 		if (inImage)
@@ -130,7 +130,7 @@ public class MaterialReport extends BaseReport
                 rows.addAll(PropertyReportWriter.parameterRows(model));
                 if(!rows.isEmpty())
 				{
-					DataTable dt = ((ReportNodeParent)sink)
+					DataTable dt = ((NumberedNode)sink)
 						.addTable(model.label()+" "+FlLocale.getString("Settings"));
                         String[] headers = new String[]{"Description", "Value"};
                         dt.setHeaders(headers);

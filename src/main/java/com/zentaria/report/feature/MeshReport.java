@@ -43,7 +43,7 @@ public class MeshReport extends BaseReport {
 		if (reportFeature.getBoolean("includestats")) {
 			DataTable group =  parent.addTable(FlLocale.getString("Mesh_statistics"));
 			MeshStatistics stats = mesh.stat();
-			group.setHeader(new String[] {FlLocale.getString("Description"), FlLocale.getString("Value")});
+			group.setHeaders(new String[] {FlLocale.getString("Description"), FlLocale.getString("Value")});
 			group.addRow(FlLocale.getString("Minimum_element_quality"), Double.toString(stats.getMinQuality()));
 			group.addRow(FlLocale.getString("Average_element_quality"), Double.toString(stats.getMeanQuality()));
 
@@ -66,7 +66,7 @@ public class MeshReport extends BaseReport {
 	}
 	private void addFeature(ReportFeature reportFeature, ReportSink parent, MeshFeature meshFeature, String meshName) {
 		String meshfeatName = meshFeature.label()+" ("+meshFeature.tag()+")";
-		NumberedNode meshFeatureNode = ((NumberedNode)parent).addSubsection(meshfeatName);
+		NumberedNode meshFeatureNode = ((NumberedNode)parent).addChild(meshfeatName);
 		String imageName = meshName+"_"+meshFeature.getTag();
 		addComments(meshFeature, reportFeature, meshFeatureNode);
 		if (meshFeature.hasSelection()) {
@@ -85,7 +85,7 @@ public class MeshReport extends BaseReport {
 			}
 		}
 		// drop the section again when nothing was written into it
-		if (!meshFeatureNode.hasContent()) {
+		if (meshFeatureNode.isEmpty()) {
 			parent.removeLast();
 		}
 	}

@@ -8,7 +8,7 @@ import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.model.util.ModelInternalUtil;
 import com.zentaria.report.ReportUtil;
 import com.zentaria.report.node.DataTable;
-import com.zentaria.report.node.ReportNodeParent;
+import com.zentaria.report.node.NumberedNode;
 import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.report.node.ReportSink;
 import com.zentaria.util.license.LicenseType;
@@ -60,10 +60,10 @@ public class MultiphysicsReport extends BaseReport {
 				boolean numberedEquations = s>1;
 				
 				if (s>0) {
-					((ReportNodeParent)parent).addHeading(FlLocale.getString("Equations"), -1, true);
+					((NumberedNode)parent).addHeading(FlLocale.getString("Equations"), -1, true);
 				}
 				for (int i=0; i<s; i++) {
-					parent.addStyledImage("equ_"+coupling.getTag()+(numberedEquations ? ("_"+String.valueOf(i+1)) : "")+imageSuffix, "", "padding-left:18pt;border:none");
+					parent.addImage("equ_"+coupling.getTag()+(numberedEquations ? ("_"+String.valueOf(i+1)) : "")+imageSuffix, "", "padding-left:18pt;border:none");
 				}
 			}
 		}
@@ -71,10 +71,10 @@ public class MultiphysicsReport extends BaseReport {
 		if (reportFeature.getBoolean("includesettings")) {
 			List<String[]> settings = PropertyReportWriter.parameterRows(coupling);
 			if (!settings.isEmpty()) {
-				DataTable group = ((ReportNodeParent)parent).addTable(FlLocale.getString("Settings"));
-				group.setHeader(new String[] {FlLocale.getString("Description"), FlLocale.getString("Value")});
+				DataTable group = ((NumberedNode)parent).addTable(FlLocale.getString("Settings"));
+				group.setHeaders(new String[] {FlLocale.getString("Description"), FlLocale.getString("Value")});
 				for (String [] strings : settings) {
-					group.addParameterRow(true, strings);
+					group.addRowTranslated(true, strings);
 				}
 				
 			}

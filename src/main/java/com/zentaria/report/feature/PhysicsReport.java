@@ -24,8 +24,7 @@ import com.zentaria.nativeutil.properties.BooleanProp;
 import com.zentaria.report.ReportUtil;
 import com.zentaria.report.node.DataTable;
 import com.zentaria.report.node.PropertyReportWriter;
-import com.zentaria.report.node.ReportNodeParent;
-import com.zentaria.report.node.ReportSection;
+import com.zentaria.report.node.NumberedNode;
 import com.zentaria.report.node.ReportSink;
 import com.zentaria.util.license.LicenseType;
 import com.zentaria.util.methods.ArrayUtil;
@@ -90,8 +89,8 @@ public class PhysicsReport extends BaseReport {
                 int eqc = sys.getEquationCount();
                 boolean displayEqNumbers = eqc > 1;
                 if (eqc > 0) {
-                    ((ReportNodeParent) cbk)
-                            .addSection("Equations", -1, true);
+                    ((NumberedNode) cbk)
+                            .addHeading("Equations", -1, true);
                 }
                 for (int k = 0; k < eqc; k++) {
                     cbk.addImage("equ_"
@@ -113,7 +112,7 @@ public class PhysicsReport extends BaseReport {
                         .parameterRows(params));
             }
             if (!settings.isEmpty()) {
-                DataTable table = ((ReportNodeParent) cbk)
+                DataTable table = ((NumberedNode) cbk)
                         .addTable("Settings");
                 table.setHeaders(new String[] { "Description", "Value" });
                 for (Iterator it = settings.iterator(); it.hasNext();) {
@@ -201,11 +200,11 @@ public class PhysicsReport extends BaseReport {
             boolean equations, boolean showSettings, boolean showMaterials,
             boolean showSelection, boolean dependentVars, boolean shapeFuncs,
             boolean weakExpr, boolean constr, boolean usedProds) {
-        ReportSection subcbk = ((ReportSection) cbk)
-                .addSubSection(feature.label());
+        NumberedNode subcbk = ((NumberedNode) cbk)
+                .addChild(feature.label());
 
         // Common output for the feature node
-        writeNodeInfo(feature, repProp, subcbk);
+        addComments(feature, repProp, subcbk);
 
         // Image and selection of the feature
         if (showSelection) {
@@ -239,7 +238,7 @@ public class PhysicsReport extends BaseReport {
                 int eqc = sys.getEquationCount();
                 boolean displayEqNumbers = eqc > 1;
                 if (eqc > 0) {
-                    subcbk.addSection(FlLocale.getString("Equations"),
+                    subcbk.addHeading(FlLocale.getString("Equations"),
                             -1, true);
                 }
                 for (int k = 0; k < eqc; k++) {
@@ -257,7 +256,7 @@ public class PhysicsReport extends BaseReport {
 
         if (showSettings) {
             List settings = PropertyReportWriter
-                    .settingRows(feature);
+                    .parameterRows(feature);
             if (!settings.isEmpty()) {
                 DataTable table = (DataTable) subcbk
                         .addTable(FlLocale
@@ -324,8 +323,8 @@ public class PhysicsReport extends BaseReport {
             }
         }
 
-        if (!subcbk.isEmpty()) {
-            cbk.finish();
+        if (subcbk.isEmpty()) {
+            cbk.removeLast();
         }
     }
 
@@ -346,8 +345,8 @@ public class PhysicsReport extends BaseReport {
 
         if (vartab.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof ReportNodeParent) {
-                table = (DataTable) ((ReportNodeParent) cbk).addNode(FlLocale
+            if (createSubNode && cbk instanceof NumberedNode) {
+                table = (DataTable) ((NumberedNode) cbk).addChild(FlLocale
                         .getString("Variables")).addTable("");
             } else {
                 table = cbk.addTable(FlLocale.getString("Variables"));
@@ -381,8 +380,8 @@ public class PhysicsReport extends BaseReport {
 
         if (vartab.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof ReportNodeParent) {
-                table = ((ReportNodeParent) cbk).addNode(FlLocale
+            if (createSubNode && cbk instanceof NumberedNode) {
+                table = ((NumberedNode) cbk).addChild(FlLocale
                         .getString("Shape_functions")).addTable("");
             } else {
                 table = cbk.addTable(FlLocale
@@ -413,8 +412,8 @@ public class PhysicsReport extends BaseReport {
 
         if (wexprs.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof ReportNodeParent) {
-                table = ((ReportNodeParent) cbk).addNode(FlLocale
+            if (createSubNode && cbk instanceof NumberedNode) {
+                table = ((NumberedNode) cbk).addChild(FlLocale
                         .getString("Weak_expressions")).addTable("");
             } else {
                 table = cbk.addTable(FlLocale
@@ -442,8 +441,8 @@ public class PhysicsReport extends BaseReport {
 
         if (excstrs.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof ReportNodeParent) {
-                table = ((ReportNodeParent) cbk).addNode(FlLocale
+            if (createSubNode && cbk instanceof NumberedNode) {
+                table = ((NumberedNode) cbk).addChild(FlLocale
                         .getString("Shape_functions")).addTable("");
             } else {
                 table = cbk.addTable(FlLocale
@@ -465,7 +464,7 @@ public class PhysicsReport extends BaseReport {
 
     private void writeMaterialProperties(ReportFeature repProp,
             PhysicsFeature feature,
-            ReportNodeParent subcbk) {
+            NumberedNode subcbk) {
         ArrayList matrows = new ArrayList();
 
         for (Iterator mats = repProp.getModel().material()

@@ -10,9 +10,7 @@ import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;
 import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.IdSource;
-import com.zentaria.report.node.DocumentWriter;
 import com.zentaria.report.node.NumberedNode;
-import com.zentaria.report.node.ReportNodeParent;
 import com.zentaria.report.node.ReportSink;
 
 import java.util.Iterator;
@@ -49,7 +47,7 @@ public class SectionReport implements ReportHandler {
 
     /** Make report for node.
      */
-    public void writeDocument(ReportFeature feature, DocumentWriter output) {
+    public void writeDocument(ReportFeature feature, NumberedNode output) {
     	
     	// Extract the settings
     	String headingText = getLabel(feature);
@@ -68,7 +66,7 @@ public class SectionReport implements ReportHandler {
         
         // Create a new section node.
         NumberedNode nextNode = (NumberedNode)
-        	output.addSection(headingText, topicTag, topicName, topicText);        
+        	output.addChildTitled(headingText, topicTag, topicName, topicText);        
         
         // Keep track of the last section we created 
         IdSource.setValue("modelEntityURI", nextNode.getId());
@@ -109,7 +107,7 @@ public class SectionReport implements ReportHandler {
         
         // Create a new section node.
         NumberedNode nextNode = (NumberedNode)
-        	((ReportNodeParent) output).addSection(headingText, topicTag, topicName, topicText);        
+        	((NumberedNode) output).addChildTitled(headingText, topicTag, topicName, topicText);        
         
         // Keep track of the last section we created 
         IdSource.setValue("modelEntityURI", nextNode.getId());

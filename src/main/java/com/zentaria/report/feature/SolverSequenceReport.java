@@ -82,8 +82,8 @@ public class SolverSequenceReport extends BaseReport {
 			if(reportFeature.getBoolean("includelog")) {
 				log = feature.getString("message");
 				if(log.length()>0) {
-					child.addEntry("Log", -1, true);
-					child.addText(log.replace(' ', '\u00A0'));
+					child.addHeading("Log", -1, true);
+					child.addParagraph(log.replace(' ', '\u00A0'));
 				}
 			}
 		}
@@ -92,8 +92,8 @@ public class SolverSequenceReport extends BaseReport {
 				writeSolver((SolverFeature)childFeature, child, reportFeature);
 			}
 		}
-		if(!child.isEmpty()) {
-			reportSink.popNode();
+		if(child.isEmpty()) {
+			reportSink.removeLast();
 		}
 	}
 	

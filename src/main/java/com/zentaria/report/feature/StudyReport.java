@@ -200,8 +200,8 @@ public class StudyReport extends BaseReport {
                 }                            
 
                 // Pop settings-containing-node
-                if(!studystepnode.isEmpty()) {
-                    reportSink.popNode();
+                if(studystepnode.isEmpty()) {
+                    reportSink.removeLast();
                 }
             }
         }

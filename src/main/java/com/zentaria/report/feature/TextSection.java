@@ -10,6 +10,6 @@ public class TextSection extends DefaultReportHandler
   {
     super.report(rf,sink);
     String s = rf.getString("text");
-    sink.addText(s);
+    sink.addParagraph(s);
   }
 }

@@ -8,7 +8,7 @@ import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;
 import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.node.ReportSink;
-import com.zentaria.report.node.TitlePage;
+import com.zentaria.report.node.NumberedNode;
 
 public class TitlePageSection implements ReportHandler
 {
@@ -30,16 +30,24 @@ public class TitlePageSection implements ReportHandler
   @Override
   public void report(ReportFeature rf, ReportSink sink)
   {
-    populateTitle(rf,(TitlePage)sink);
+    populateTitle(rf,(NumberedNode)sink);
   }
 
-  public void populateTitle(ReportFeature rf, TitlePage tp)
+  public void populateTitle(ReportFeature rf, NumberedNode tp)
   {
-
+    String title = rf.getString("title");
+    if (title.length() > 0)
+      tp.addHeading(title, 1);
+    for (String property : new String[] { "author", "company", "summary" })
+    {
+      String text = rf.getString(property);
+      if (text.length() > 0)
+        tp.addParagraph(text);
+    }
   }
 
   @Override
-  public ReportFeature createFeature(ReportFeature feature, String t, ReportOperationID... opId)
+  public ReportFeature createFeatures(ReportFeature feature, String t, ReportOperationID... opId)
   {
     return null;
   }

@@ -10,7 +10,7 @@ import com.zentaria.model.operations.OperationType;
 import com.zentaria.model.operations.operationID.ReportOperationID;
 import com.zentaria.report.node.DataTable;
 import com.zentaria.report.node.ReportSink;
-import com.zentaria.report.node.ReportWriter;
+import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.util.methods.FlLocale;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class VariablesSection extends BaseReport
 
     if (rows.size() > 0)
     {
-      ReportWriter.writeSelection(expr.selection(), sink);
+      PropertyReportWriter.writeSelection(expr.selection(), sink);
       DataTable t = sink.addTable("");
       t.setHeaders(new String[]{FlLocale.getString("Name"),FlLocale.getString("Expression"),FlLocale.getString("Description")});
       for (String[] row : rows)

@@ -31,7 +31,7 @@ public class BulletList extends ListBase {
 	@Override
 	public void readFrom(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
-		String prefix = ordered ? "ol" : "ul";
+		String prefix = numbered ? "ol" : "ul";
 		writer.openTag(prefix);
 		for(ReportItem item : items) {
 			writer.openTag("li");

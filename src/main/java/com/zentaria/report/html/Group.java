@@ -16,7 +16,7 @@ public class Group extends TextBase {
 		super(id);
 	}
 	@Override
-	public RefBase addGroupItem(String id, String link, String caption) {
+	public RefBase addFootnote(String id, String link, String caption) {
 		GroupItem item = new GroupItem(id, link, caption);
 		items.add(item);
 		return item;

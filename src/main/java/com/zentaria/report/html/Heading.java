@@ -21,6 +21,6 @@ public class Heading extends HeadingBase {
 	@Override
 	public void readFrom(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
-		writer.writeHeading(title, level, null);
+		writer.writeHeading(text, level, null);
 	}
 }

@@ -22,12 +22,12 @@ import java.net.URL;
 
 public class HtmlReport extends ReportBase {
 	@Override
-	protected NumberedNode createNode() {
+	protected NumberedNode createSection() {
 		return new Section();
 	}
 
 	@Override
-	protected TableContainer createTableContainer() {
+	protected TableContainer createTableOfContents() {
 		return new TableOfContents();
 	}
 
@@ -42,7 +42,7 @@ public class HtmlReport extends ReportBase {
 		String name = writer.getFileName();
 		if(!ReportUtil.getReportWriter().isDocumentOutput()) {
 			// Get report name from first section
-			NumberedNode section = (NumberedNode) children.get(0);
+			NumberedNode section = (NumberedNode) items.get(0);
 			String filename = ReportUtil.changeExtensionForVersion(section.getNumberString());
 			writer = context.openWriter(filename);
 		}
@@ -73,9 +73,9 @@ public class HtmlReport extends ReportBase {
 			if(context.isWriteLogo() 
 					&& ReportUtil.getReportWriter().isLogoEnabled())
 				writeLogo(writer);
-			for(int i = 0; i < children.size(); i++) {
-				context.enterChild(children, i);
-				children.get(i).readFrom(context);
+			for(int i = 0; i < items.size(); i++) {
+				context.enterChild(items, i);
+				items.get(i).readFrom(context);
 			}
 			writer = context.getWriter();
 			writer.endDocument();

@@ -15,9 +15,9 @@ public class Hyperlink extends ParagraphBase {
 	 */
 	@Override
 	public void readFrom(ReportContext context) throws IOException {
-		if(target.length() > 0) {
+		if(text.length() > 0) {
 			ReportWriter writer = context.getWriter();
-			writer.writeTagged(target, text);
+			writer.writeTagged(text, style);
 		}
 	}
 }

@@ -66,14 +66,14 @@ public class Image extends ImageBase {
 		String url = PathUtil.getUrlPath(file);
 		// Write image
 		writer.openTag("p");
-		if(title.length() == 0) {
+		if(css.length() == 0) {
 		    url += '/';
 		    url += fileName;
 			writer.writeImage(url, fileName, width, height);
 		} else { // with tooltip
 			url += '/';
 			url += fileName;
-			writer.writeImage(url, fileName, title, width, height);
+			writer.writeImage(url, fileName, css, width, height);
 		}
 		writer.closeTag("p");
 		if(caption != null && caption.length() > 0) {

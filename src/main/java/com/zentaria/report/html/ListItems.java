@@ -26,21 +26,21 @@ public class ListItems extends ItemContainer {
 		items.add(image);
 	}
 	@Override
-	public void addMediaEmbed(String fileName, int width, int height, String caption) {
+	public void addAnimation(String fileName, int width, int height, String caption) {
 		MediaEmbed media = new MediaEmbed(fileName, width, height, caption);
 		items.add(media);
 	}
 	@Override
-	public void addMediaEmbed(String fileName, int width, int height, String caption, String artist) {
+	public void addAnimation(String fileName, int width, int height, String caption, String artist) {
 		MediaEmbed media = new MediaEmbed(fileName, width, height, caption, artist);
 		items.add(media);
 	}
 	@Override
-	public TextBase addGroup(String id) {
+	public TextBase addCodeBlock(String id) {
 		return null; // not available
 	}
 	@Override
-	public void addRawText(String text) {
+	public void addSpacer(String text) {
 		RawText note = new RawText(text);
 		items.add(note);
 	}
@@ -56,7 +56,7 @@ public class ListItems extends ItemContainer {
 	}
 
 	@Override
-	public void addPlaceholder(String id, String label) {
+	public void addAnchor(String id, String label) {
 		// No support on this level
 	}
 	/**
@@ -81,20 +81,20 @@ public class ListItems extends ItemContainer {
 		items.add(note);
 	}
 	@Override
-	public void addHyperlink(String id) {
+	public void addParagraph(String text) {
 		Hyperlink link = new Hyperlink();
-		link.setTarget(id);
-		items.add(link);
-	}
-	@Override
-	public void addHyperlink(String id, String text) {
-		Hyperlink link = new Hyperlink();
-		link.setTarget(id);
 		link.setText(text);
 		items.add(link);
 	}
 	@Override
-	public DataTable addTocEntry(String title) {
+	public void addParagraph(String text, String style) {
+		Hyperlink link = new Hyperlink();
+		link.setText(text);
+		link.setStyle(style);
+		items.add(link);
+	}
+	@Override
+	public DataTable addTable(String title) {
 		TocEntry entry = new TocEntry(title);
 		items.add(entry);
 		return entry;

@@ -39,7 +39,7 @@ public class MediaEmbed extends MediaBase {
 		String extension = FlFileUtil.getExtension(fileName);
 		writer.openTag("p");
 		String id = IdSource.nextId();
-		writer.openTag("object", objectAttributes(id, url));
+		writer.openTag("object", getMediaAttributes(id, url));
 		if(extension.equalsIgnoreCase(".swf")) {
 			writer.emptyTag("param", new String[] { "name", "movie", "value", url });
 			writer.emptyTag("param", new String[] { "name", "quality", "value", "high" });

@@ -29,60 +29,60 @@ public class Section extends NumberedNode {
 	@Override
 	public void addHeading(String title, int level) {
 		Heading heading = new Heading(title, level);
-		children.add(heading);
+		items.add(heading);
 	}
 	@Override
 	public void addHeading(String title, int level, boolean numbered) {
 		Heading heading = new Heading(title, level);
 		heading.setNumbered(numbered);
-		children.add(heading);
+		items.add(heading);
 	}
 	@Override
 	public void addImage(String fileName, String caption) {
 		Image image = new Image(fileName, caption);
-		children.add(image);
+		items.add(image);
 	}
 	@Override
 	public void addImage(String fileName, String caption, String title) {
 		Image image = new Image(fileName, caption, title);
-		children.add(image);
+		items.add(image);
 	}
 	@Override
-	public void addMediaEmbed(String fileName, int width, int height, String caption) {
+	public void addAnimation(String fileName, int width, int height, String caption) {
 		MediaEmbed media = new MediaEmbed(fileName, width, height, caption);
-		children.add(media);
+		items.add(media);
 	}
 	@Override
-	public void addMediaEmbed(String fileName, int width, int height, String caption, String artist) {
+	public void addAnimation(String fileName, int width, int height, String caption, String artist) {
 		MediaEmbed media = new MediaEmbed(fileName, width, height, caption, artist);
-		children.add(media);
+		items.add(media);
 	}
 	@Override
-	public TextBase addGroup(String id) {
+	public TextBase addCodeBlock(String id) {
 		Group group = new Group(id);
-		children.add(group);
+		items.add(group);
 		return group;
 	}
 	@Override
-	public void addRawText(String text) {
+	public void addSpacer(String text) {
 		RawText para = new RawText(text);
-		children.add(para);
+		items.add(para);
 	}
 	@Override
 	public void addEquation(String id) {
 		Equation equation = new Equation(id);
-		children.add(equation);
+		items.add(equation);
 	}
 	@Override
 	public void addEquation(String id, String fileName) {
 		Equation equation = new Equation(id, fileName);
-		children.add(equation);
+		items.add(equation);
 	}
 
 	@Override
-	public void addPlaceholder(String id, String label) {
+	public void addAnchor(String id, String label) {
 		Placeholder placeholder = new Placeholder(id, label);
-		children.add(placeholder);
+		items.add(placeholder);
 	}
 	/**
 	 * Adds an ordered or unordered list.
@@ -92,40 +92,40 @@ public class Section extends NumberedNode {
 	@Override
 	public ListBase addList(boolean ordered) {
 		BulletList list = new BulletList(ordered);
-		children.add(list);
+		items.add(list);
 		return list;
 	}
 	@Override
 	public void addNote(String title, String text) {
 		Note note = new Note(title, text);
-		children.add(note);
+		items.add(note);
 	}
 	@Override
 	public void addNote(String title, String text, String icon) {
 		Note note = new Note(title, text, icon);
-		children.add(note);
+		items.add(note);
 	}
 	@Override
-	public void addHyperlink(String id) {
+	public void addParagraph(String text) {
 		Hyperlink link = new Hyperlink();
-		link.setTarget(id);
-		children.add(link);
-	}
-	@Override
-	public void addHyperlink(String id, String text) {
-		Hyperlink link = new Hyperlink();
-		link.setTarget(id);
 		link.setText(text);
-		children.add(link);
+		items.add(link);
 	}
 	@Override
-	public DataTable addTocEntry(String title) {
+	public void addParagraph(String text, String style) {
+		Hyperlink link = new Hyperlink();
+		link.setText(text);
+		link.setStyle(style);
+		items.add(link);
+	}
+	@Override
+	public DataTable addTable(String title) {
 		TocEntry entry = new TocEntry(title);
-		children.add(entry);
+		items.add(entry);
 		return entry;
 	}
 	/**
-	 * Writes this section and its children to the report.
+	 * Writes this section and its items to the report.
 	 * @throws IOException on write failure
 	 */
 	@Override
@@ -154,15 +154,15 @@ public class Section extends NumberedNode {
 			}
 			if(label != null && this.number != null) {
 				int level = this.number.length;
-				String numberString = context.getNumberedDepth() >= level
+				String numberString = context.getEnumLevels() >= level
 						? number : "";
 				String annotation = numberString.length() > 0 ? " " : "";
 				writer.writeHeading(numberString + annotation + FlLocale.capitalize(label), level, id);
 			}
 		}
-		for(int i = 0; i < children.size(); i++) {
-			context.enterChild(children, i);
-			children.get(i).readFrom(context);
+		for(int i = 0; i < items.size(); i++) {
+			context.enterChild(items, i);
+			items.get(i).readFrom(context);
 		}
 	}
 }

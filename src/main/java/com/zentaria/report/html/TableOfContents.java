@@ -28,8 +28,8 @@ public class TableOfContents extends TableContainer {
 	@Override
 	public void readFrom(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
-		int minDepth = context.getNumberedDepth();
-		int maxDepth = context.getTocDepth();
+		int minDepth = context.getEnumLevels();
+		int maxDepth = context.getMaxLevel();
 		writer.openTag("TocHeading");
 		writer.writeText(table.getTitle());
 		writer.closeTag("TocHeading");

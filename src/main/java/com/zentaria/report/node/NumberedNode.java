@@ -74,7 +74,7 @@ public abstract class NumberedNode extends ItemContainer implements NumberedItem
         // Count how many numbered children this node has
         int n = 1;
         for (int i = 0; i < items.size(); i++)
-            if (items.get(i) instanceof NumberedItem)
+            if (items.get(i) instanceof NumberedNode && ((NumberedNode) items.get(i)).number != null)
                 n++;
         childNumber[childNumber.length - 1] = n;
 

@@ -92,7 +92,7 @@ public class PropertyReportWriter {
 						DataTable table = report.addTable(FlLocale.getString(tableName));
 						for (String[] row : rows) {
 							if (firstRow) {
-								table.addHeader(row);
+								table.setHeaders(row);
 								firstRow = false;
 							} else {
 								table.addRow(row);
@@ -101,9 +101,9 @@ public class PropertyReportWriter {
 					}
 				} else {
 					DataTable table = report.addTable(FlLocale.getString(key));
-					table.addHeader(new String[] { FlLocale.getString("Description"), FlLocale.getString("Value") });
+					table.setHeaders(new String[] { FlLocale.getString("Description"), FlLocale.getString("Value") });
 					for (String[] row : groups.get(key)) {
-						table.addFormattedRow(true, row);
+						table.addRowTranslated(true, row);
 					}
 				}
 			}
@@ -706,7 +706,7 @@ public class PropertyReportWriter {
 		
 		if (selection.isGlobal()) {
 			// Global selection
-			report.addTable(caption).addEntry(FlLocale.getString("Geometric_entity_level"), FlLocale.getString("Entire_model"));
+			report.addTable(caption).addRow(FlLocale.getString("Geometric_entity_level"), FlLocale.getString("Entire_model"));
 		} else if (selection.dimension().length > 0 && selection.geom() != null) {
 			DataTable table = report.addTable(caption);										
 			int dim = ArrayUtil.max(selection.dimension());
@@ -714,12 +714,12 @@ public class PropertyReportWriter {
 					selection.getModel().geom(selection.geom()).getSDim(),
 					dim, false);			
 			
-			table.addEntry(FlLocale.getString("Geometric_entity_level"), FlLocale.getString(levelText));
+			table.addRow(FlLocale.getString("Geometric_entity_level"), FlLocale.getString(levelText));
 
-			table.addEntry(FlLocale.getString("Selection"), selection.toString().equals("Remaining") ? FlLocale.getString("Remaining") : new SimpleSelection(selection).toString());
+			table.addRow(FlLocale.getString("Selection"), selection.toString().equals("Remaining") ? FlLocale.getString("Remaining") : new SimpleSelection(selection).toString());
 		} else if (selection.geom() != null && selection.toString().equals("Remaining")) {
 			// Remaining selection
-			report.addTable(caption).addEntry(FlLocale.getString("Geometric_entity_level"), FlLocale.getString("Remaining"));
+			report.addTable(caption).addRow(FlLocale.getString("Geometric_entity_level"), FlLocale.getString("Remaining"));
 		}
 	}
 	

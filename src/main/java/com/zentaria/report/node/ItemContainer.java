@@ -1,0 +1,46 @@
+package com.zentaria.report.node;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A report item that holds other items; each document tree creates its own kind of child.
+ */
+public abstract class ItemContainer implements ReportItem, ReportSink {
+
+    protected List<ReportItem> items = new ArrayList<ReportItem>();
+
+    public abstract void addAnimation(String fileName, int width, int height, String caption, String artist);
+
+    public abstract void addSpacer(String text);
+
+    public abstract void addEquation(String fileName);
+
+    public abstract void addAnchor(String id, String label);
+
+    public abstract void addNote(String title, String text);
+
+    public abstract void addNote(String title, String text, String iconFileName);
+
+    public abstract void addParagraph(String text, String style);
+
+    @Override
+    public void addLabeledParagraph(String text, String iconFileName, String label) {
+        addNote(label, text, iconFileName);
+    }
+
+    @Override
+    public void addIconParagraph(String text, String iconFileName) {
+        addNote("", text, iconFileName);
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    @Override
+    public void removeLast() {
+        if (!items.isEmpty())
+            items.remove(items.size() - 1);
+    }
+}
