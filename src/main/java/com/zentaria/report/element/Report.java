@@ -56,7 +56,7 @@ public class Report extends ReportBase
         file.getName() + "/" + "report.dtd" + "\"");
 
       writer.beginElement(ReportXMLWriter.ReportElement.REPORT);
-      Iterator i = children.iterator();
+      Iterator i = items.iterator();
       while (i.hasNext())
       {
         ReportItem o = (ReportItem)i.next();

@@ -71,7 +71,7 @@ public class MaterialReport extends BaseReport
 			
 			com.zentaria.core.material.e link = (com.zentaria.core.material.e)op;
 			DataTable dt = inSink.addTable(FlLocale.getString("Link_settings"));
-			String linkValue = PropertyReportWriter.formatPropertyValue(
+			String linkValue = PropertyReportWriter.describeValue(
 										link.getPropSet().getProperty("link").getCheck(),
 										material.getString("link"));
 			dt.addRow(FlLocale.getString("Material"), linkValue);
