@@ -190,14 +190,15 @@ public final class PathUtil {
         return f;
     }
 
-    /** The File of path when it exists, else null. */
+    /** The File of path, existing or not; null when the path cannot be resolved. */
     public static File toFile(String path) {
-        File f = resolveFile(path);
-        return f != null && f.exists() ? f : null;
+        return resolveFile(path);
     }
 
+    /** The File of path when it exists, else null. */
     public static File lookup(String path) {
-        return toFile(path);
+        File f = resolveFile(path);
+        return f != null && f.exists() ? f : null;
     }
 
     /** Records a file the report wrote, as temporary. */
