@@ -555,7 +555,7 @@ public class ReportUtil {
                 String sectionId = currentSectionLevel > 0 ?
                         sectionNumber + order + "." : "";
                 contents.append(FlStringUtil.padRight(sectionId, ' ', 12 + sectionPrefixLength) + FlLocale.capitalize(heading) + "\n");
-                contents = appendTocEntries(contents, (ReportFeature) currFeature, depth - 1, currentSectionLevel - 1, sectionId);
+                contents = appendTocEntries(contents, (ReportFeature) currFeature, depth - 1, currentSectionLevel - 1, sectionNumber + order + ".");
             }
         }
         return contents;
