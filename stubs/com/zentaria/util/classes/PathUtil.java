@@ -287,14 +287,14 @@ public final class PathUtil {
         return getFileName(getParent(path));
     }
 
-    /** path without the extension of its last name component. */
+    /** The name of the model in path: its last name component without the extension. */
     public static String toFolder(String path) {
         if (path == null) {
             return null;
         }
-        int sep = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar));
-        int dot = path.lastIndexOf('.');
-        return dot > sep ? path.substring(0, dot) : path;
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
     }
 
     public static String getTempDirectory() {

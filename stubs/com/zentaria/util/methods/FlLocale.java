@@ -5,10 +5,13 @@ public final class FlLocale {
     private FlLocale() {
     }
 
-    /** Drops a trailing bracketed qualifier ("Medium[size]" -> "Medium") and turns underscores into spaces. */
+    /** Drops a trailing bracketed qualifier ("Medium[size]" -> "Medium") and turns underscores into spaces; a key that starts with "#" is literal text. */
     public static String getString(String key) {
         if (key == null || key.isEmpty()) {
             return "";
+        }
+        if (key.startsWith("#")) {
+            return key.substring(1); // literal text, not a key
         }
         String s = key;
         if (s.endsWith("]")) {

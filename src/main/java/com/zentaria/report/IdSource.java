@@ -129,6 +129,16 @@ public class IdSource {
         sections.add(new String[] { numberText, title, id, label, alias, refId });
     }
 
+    /**
+     * Removes a section that was dropped from the report.
+     */
+    public static void unregister(String id) {
+        for (int i = sections.size() - 1; i >= 0; i--) {
+            if (sections.get(i)[2].equals(id))
+                sections.remove(i);
+        }
+    }
+
     public static List<String[]> getSections() {
         return sections;
     }

@@ -54,6 +54,7 @@ public class ComponentReport extends BaseReport {
 	@Override
 	public ReportFeature createFeature(ReportFeature parent, ReportOperationID type, ModelEntity property) {
 		ReportFeature pf = super.createFeature(parent, type, property);
+		pf.set("noderef", ((ModelNode) property).getTag());
 		switch (getLevel(parent)) {
 		case BRIEF:
 		case INTERMEDIATE:

@@ -443,10 +443,10 @@ public class PhysicsReport extends BaseReport {
             DataTable table = null;
             if (createSubNode && cbk instanceof NumberedNode) {
                 table = ((NumberedNode) cbk).addChild(FlLocale
-                        .getString("Shape_functions")).addTable("");
+                        .getString("Constraints")).addTable("");
             } else {
                 table = cbk.addTable(FlLocale
-                        .getString("Shape_functions"));
+                        .getString("Constraints"));
             }
 
             table.setHeaders(new String[] {

@@ -1,5 +1,7 @@
 package com.zentaria.report.node;
 
+import com.zentaria.report.IdSource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,9 +40,15 @@ public abstract class ItemContainer implements ReportItem, ReportSink {
         return items.isEmpty();
     }
 
+    /**
+     * Drops the last child; a dropped section also leaves the table of contents.
+     */
     @Override
     public void removeLast() {
-        if (!items.isEmpty())
-            items.remove(items.size() - 1);
+        if (items.isEmpty())
+            return;
+        ReportItem last = items.remove(items.size() - 1);
+        if (last instanceof NumberedNode)
+            IdSource.unregister(((NumberedNode) last).getId());
     }
 }

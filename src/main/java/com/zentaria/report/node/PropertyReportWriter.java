@@ -952,11 +952,11 @@ public class PropertyReportWriter {
 						value = var.getCheck().getAllowedValues();
 					}
 					for (int i = 0; i < value.length; i++) {
-						data[i][ps[0]] = value[i];
+						data[i][Arrays.binarySearch(cols, ps[0])] = value[i];
 					}
 				} else if (isArrayType(cp)) {
 					// Row/col vector type
-					int col = ps[0];
+					int col = Arrays.binarySearch(cols, ps[0]);
 					String[] value;
 					if (cp.getAnnotations().hasDynamicValues()) {
 						// The property has dynamic values that are needed
@@ -985,7 +985,7 @@ public class PropertyReportWriter {
 					for (int i = 0; i < ps.length; i++) {
 						for (int j = 0; j < value.length; j++) {
 							if (i < value[j].length) {
-								data[j][ps[i]] = value[j][i];
+								data[j][Arrays.binarySearch(cols, ps[i])] = value[j][i];
 							}
 						}				
 					}
