@@ -39,7 +39,8 @@ public class ReportGenerator {
             throw new FlException("Unknown report file type.");
         }
 
-        // Title page and table of contents come first, whatever the order of the features
+        // Title page and table of contents come first, whatever the order of the features.
+        // The title page section is always there: the HTML tree names its first page after it.
         ReportFeature titlePage = ReportUtil.getTitlePageFeature(root);
         tree.getTitlePage();
         if (titlePage != null && titlePage.isActive()) {

@@ -21,8 +21,8 @@ public abstract class RefBase implements ReportItem {
 
     protected RefBase(String type, String authors, String title) {
         this.type = type;
-        this.authors = authors;
-        this.title = title;
+        this.authors = authors == null ? "" : authors;
+        this.title = title == null ? "" : title;
     }
 
     public void setJournal(String journal) {
@@ -71,10 +71,11 @@ public abstract class RefBase implements ReportItem {
     @Override
     public String toString() {
         String volumeText = number.length() > 0 ? volume + "(" + number + ")" : volume;
+        String titleText = title.length() > 0 ? "\u201C" + title + "\u201D" : "";
         StringBuilder sb = new StringBuilder();
-        for (String field : new String[] { authors, "\u201C" + title + "\u201D", journal, volumeText, pages,
+        for (String field : new String[] { authors, titleText, journal, volumeText, pages,
                 publisher, proceedings, patent, institute, year, url }) {
-            if (field != null && field.length() > 0 && !field.equals("\u201C\u201D")) {
+            if (field.length() > 0) {
                 sb.append(sb.length() > 0 ? ", " : "").append(field);
             }
         }
