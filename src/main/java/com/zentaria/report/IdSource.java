@@ -123,10 +123,7 @@ public class IdSource {
      * Records a numbered section for the table of contents.
      */
     public static void register(int[] number, String title, String id, String label, String alias, String refId) {
-        String numberText = "";
-        for (int i = 0; i < number.length; i++)
-            numberText += number[i] + ".";
-        sections.add(new String[] { numberText, title, id, label, alias, refId });
+        sections.add(new String[] { ReportUtil.formatSectionNumber(number), title, id, label, alias, refId });
     }
 
     /**

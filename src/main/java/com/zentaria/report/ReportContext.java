@@ -106,7 +106,7 @@ public class ReportContext {
     }
 
     public boolean isPublish() {
-        return ReportUtil.getReportWriter().isRemote();
+        return ReportUtil.getReportWriter().isEmbedImages();
     }
 
     public boolean shouldDeleteTemp() {

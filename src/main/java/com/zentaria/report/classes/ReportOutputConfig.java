@@ -208,37 +208,4 @@ public class ReportOutputConfig {
    public boolean isUseRelativePaths() {
       return this.useRelativePaths;
    }
-
-   // A report with an export target is written as one document; otherwise as web pages.
-   public boolean isDocumentOutput() {
-      return this.hasExportTarget();
-   }
-
-   // The page-splitting depth; pages get navigation links when it is set.
-   public int getNavigationDepth() {
-      return this.quality;
-   }
-
-   public boolean isLogoEnabled() {
-      return this.visible;
-   }
-
-   // Print output: set where image output is required.
-   public boolean isPrint() {
-      return this.showLegend;
-   }
-
-   // A document (not a report) root gets the document style.
-   public boolean isDocumentStyle() {
-      return this.overwrite;
-   }
-
-   public boolean isSinglePage() {
-      return this.singleFile;
-   }
-
-   // The report file lies under a file scheme or in the file manager's keeping.
-   public boolean isRemote() {
-      return this.embedImages;
-   }
 }

@@ -53,7 +53,7 @@ public class ImageReport extends DefaultReportHandler
                 if(!PathUtil.ensureDirectory(ReportUtil.getReportDirectory()))
                 {
                     FlException e = new FlException("Failed_to_create_directory");
-                    if (!ReportUtil.getReportWriter().isRemote())
+                    if (!ReportUtil.getReportWriter().isEmbedImages())
                         e.addParameterPair("Directory", ReportUtil.getReportDirectory());
                     throw e;
                 }

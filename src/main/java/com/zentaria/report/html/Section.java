@@ -141,13 +141,13 @@ public class Section extends NumberedNode {
 				writer.beginDocument();
 			}
 			String previous = context.getPreviousFileName();
-			int depth = ReportUtil.getReportWriter().getNavigationDepth() ;
+			int depth = ReportUtil.getReportWriter().getQuality() ;
 			if (depth > 0 && 
 					(!name.equals(filename) || previous == null)) {
 				String prefix = number.substring(0, FlStringUtil.nthLastIndexOf(number, ".", 2) + 1);
 				if(prefix.length() == 0 
-						&& (ReportUtil.getReportWriter().isSinglePage() 
-								|| !ReportUtil.getReportWriter().isDocumentOutput()))
+						&& (ReportUtil.getReportWriter().isSingleFile() 
+								|| !ReportUtil.getReportWriter().hasExportTarget()))
 					prefix = null;
 				writer.writeNavigation(previous, context.getCurrentIndex(), prefix);
 				context.setPreviousFileName(number);
