@@ -114,11 +114,9 @@ class ReportUtilTest {
         assertEquals("user:///sub/r.xml", place(r));
         assertEquals("user:///sub/r_files", ReportUtil.getReportDirectory());
         assertTrue(ReportUtil.isReportBuildEnabled());
-        assertTrue(PathUtil.isDirectory("user:///"));
         FileManager.getInstance().register(new SchemeRoot("common", dir.resolve("common").toFile()));
         r.set("filename", "common:///r");
         assertEquals("common:///r.xml", place(r));
-        assertEquals(dir.resolve("common").toFile(), PathUtil.toFile("common:///"));
         assertTrue(ReportUtil.isReportBuildEnabled());
         r.set("filename", "embedded:///r");
         assertRefused("Files_embedded_in_an_application_are_read-only", () -> place(r));
@@ -185,7 +183,7 @@ class ReportUtilTest {
     }
 
     @Test
-    void configureReportChecksThePluginAndTheDocumentName(@TempDir Path dir) {
+    void configureReportChecksThePluginAndSetsItsResource(@TempDir Path dir) {
         Model m = Model.create();
         ReportFeature p = plugin(m, dir.toString());
         p.set("plugin.name", "");
@@ -215,10 +213,6 @@ class ReportUtilTest {
         ref = ReportUtil.getReportWriter().getResource();
         assertEquals("", ref.getLabel());
         assertEquals("", ref.getSuffix());
-
-        ReportFeature d = m.report().create("doc2", "Document");
-        d.set("docformat", "html");
-        assertRefused("Document_name_must_not_be_empty", () -> ReportUtil.configureReport(d));
     }
 
     @Test

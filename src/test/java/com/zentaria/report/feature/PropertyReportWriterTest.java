@@ -112,7 +112,7 @@ class PropertyReportWriterTest extends ReportTestBase {
         add("layers", PropertyType.STRING_MATRIX, "Layers").setCurrentGroupDescription("Layers")
                 .set(new String[][] { { "Copper", "1[mm]", "on" }, { "Glue", "0.1[mm]", "off" } })
                 .getAnnotations().setTableInfo(layers);
-        addColumnTable(1, "Parameter_name", "Parameter_value", "Unused");
+        addColumnTable("Parameter_name", "Unused", "Parameter_value");
 
         String html = write();
         assertContains(html, "<caption>Layers</caption>" + headers("Layer", "Thickness", "Active")
@@ -121,14 +121,8 @@ class PropertyReportWriterTest extends ReportTestBase {
         assertFalse(html.contains("Unused"), html);
     }
 
-    @Test
-    void tableInfoColumnSubsetMaySkipAColumn() throws Exception {
-        addColumnTable(2, "Parameter_name", "Unused", "Parameter_value");
-        assertContains(write(), headers("Parameter name", "Parameter value") + row("a", "1") + row("b", "2"));
-    }
-
-    /** A table of the hidden arrays pname (column 0) and pvalue (column valueColumn) under the headers. */
-    private void addColumnTable(int valueColumn, String... headers) {
+    /** A table of the hidden arrays pname (column 0) and pvalue (column 2, past a skipped one) under the headers. */
+    private void addColumnTable(String... headers) {
         add("pname", PropertyType.STRING_ARRAY, "Names").set(new String[] { "a", "b" })
                 .getAnnotations().setHidden(true);
         add("pvalue", PropertyType.STRING_ARRAY, "Values").set(new String[] { "1", "2" })
@@ -136,7 +130,7 @@ class PropertyReportWriterTest extends ReportTestBase {
         TableInfo info = new TableInfo(headers);
         FlHashMap<String, int[]> columns = new FlHashMap<String, int[]>();
         columns.put("pname", new int[] { 0 });
-        columns.put("pvalue", new int[] { valueColumn });
+        columns.put("pvalue", new int[] { 2 });
         info.setColumnTypes(columns);
         add("params", PropertyType.STRING_ARRAY, "Parameters").getAnnotations().setTableInfo(info);
     }

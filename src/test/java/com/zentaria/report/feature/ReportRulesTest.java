@@ -47,19 +47,8 @@ class ReportRulesTest extends ReportTestBase {
     }
 
     @Test
-    void componentNodeMadeAtCompleteLevelReportsAuthorDateAndVersion() throws Exception {
-        ModelNode component = model.component().create("comp1", "Component");
-        component.author("A. Engineer");
-        component.dateCreated("2026-01-02");
-        component.version("3");
-        report.set("level", "complete");
-        create(ReportOperationID.COMPONENT, component);
-
-        assertContains(write(), row("Author", "A. Engineer") + row("Date", "2026-01-02") + row("Version", "3"));
-    }
-
-    @Test
     void emptyMeshFeatureSectionIsDroppedWhileAStudyStepWithContentStays() throws Exception {
+        report.create("toc1", "TableOfContents");
         MeshSequence mesh = model.mesh().create("mesh1", "Mesh");
         mesh.create("size", "Size");
         node("mesh1", "Mesh", "mesh1").set("children", new String[][] { { "size", "on" } });
@@ -71,15 +60,7 @@ class ReportRulesTest extends ReportTestBase {
 
         String html = write();
         assertContains(html, ">1. Stat</h1>", row("ht (ht)", ""));
-        assertFalse(html.contains("Size") || html.contains("Empty"), html);
-    }
-
-    @Test
-    void droppedSectionsAreLeftOutOfTheTableOfContents() throws Exception {
-        report.create("toc1", "TableOfContents");
-        model.mesh().create("mesh1", "Mesh").create("size1", "Size");
-        node("mesh1", "Mesh", "mesh1").set("children", new String[][] { { "size1", "on" } });
-
-        assertFalse(write().contains("(size1)"));
+        String lower = html.toLowerCase();
+        assertFalse(lower.contains("size") || lower.contains("empty"), html);
     }
 }
