@@ -44,10 +44,11 @@ public class ReportContext {
      * Opens an HTML writer on another file of the report; it becomes the current writer.
      */
     public ReportWriter openWriter(String fileName) throws IOException {
-        ReportWriter htmlWriter = new ReportWriter(fileName);
-        writer = htmlWriter;
+        // the start's writer is already open on the first page: it is kept, not opened twice
+        if (!(writer instanceof ReportWriter) || !fileName.equals(writer.getFileName()))
+            writer = new ReportWriter(fileName);
         publishedFiles.add(fileName);
-        return htmlWriter;
+        return (ReportWriter) writer;
     }
 
     public String[] getPublishedFiles() {
@@ -102,7 +103,7 @@ public class ReportContext {
 
     public boolean isWriteLogo() {
         ReportFeature titlePage = ReportUtil.getTitlePageFeature(root);
-        return titlePage != null && titlePage.getBoolean("includelogo");
+        return titlePage != null && titlePage.isActive() && titlePage.getBoolean("includelogo");
     }
 
     public boolean isPublish() {

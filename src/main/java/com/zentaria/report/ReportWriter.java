@@ -126,12 +126,14 @@ public class ReportWriter extends ReportXMLWriter {
     }
 
     /**
-     * Writes a text block: its references as a numbered list, or else its text as code.
+     * Writes a text block: its references as a numbered list, or else its text as code; an
+     * empty bibliography writes nothing.
      */
     public void writeGroup(TextBase group) {
         List<ReportItem> references = group.getItems();
         if (references.isEmpty()) {
-            writeElement("pre", new String[] { "class", "Code" }, group.getText());
+            if (!group.isBibliography())
+                writeElement("pre", new String[] { "class", "Code" }, group.getText());
             return;
         }
         openTag("ol", "class", "References");
@@ -165,8 +167,16 @@ public class ReportWriter extends ReportXMLWriter {
         closeTag("tr");
     }
 
+    /**
+     * Writes a contents link; in a report written as pages it leads to the page of the section.
+     */
     public void writeTocLink(String id, String text) {
-        writeElement("a", new String[] { "href", "#" + id }, text);
+        String page = "";
+        for (String[] section : IdSource.getSections()) {
+            if (ReportUtil.getReportWriter().getQuality() > 0 && section[2].equals(id))
+                page = ReportUtil.getFileNameFor(section[0]);
+        }
+        writeElement("a", new String[] { "href", page + "#" + id }, text);
     }
 
     /**

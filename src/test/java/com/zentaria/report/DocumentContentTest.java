@@ -170,8 +170,10 @@ class DocumentContentTest {
         book.set("authors", "B. Writer");
         book.set("title", "Cooling");
         book.set("publisher", "Press");
+        section.create("bib2", "Bibliography").set("heading", "biblio");
         String html = Reports.write(root(section));
         assertTrue(html.contains("<h3>References</h3>"), html);
+        assertTrue(html.contains("<h3>Bibliography</h3>") && !html.contains("<pre"));
         assertTrue(html.contains("<li>A. Author, \u201COn Heat\u201D, J. Heat, 3(2), 1\u20135, 2020.</li>"));
         assertTrue(html.contains("<li>B. Writer, \u201CCooling\u201D, Press.</li>"));
     }

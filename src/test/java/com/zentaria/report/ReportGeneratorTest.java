@@ -10,8 +10,13 @@ import com.zentaria.model.dbimodel.ReportFeature;
 import com.zentaria.util.exceptions.FlException;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -32,7 +37,10 @@ class ReportGeneratorTest {
     @Test
     void writesHtmlReport() throws Exception {
         ReportUtil.reset();
-        String html = new String(Files.readAllBytes(Paths.get(ReportGenerator.generate(Example.buildReport(dir, "html")))), "UTF-8");
+        ReportFeature report = Example.buildReport(dir, "html");
+        String path = ReportGenerator.generate(report);
+        String html = new String(Files.readAllBytes(Paths.get(path)), "UTF-8");
+        assertFalse(openFiles().contains(new File(path).getCanonicalPath()));
 
         int title = html.indexOf("<h1>Heat Sink</h1>");
         int toc = html.indexOf("<a href=\"#id1\">Introduction</a>");
@@ -47,12 +55,35 @@ class ReportGeneratorTest {
         assertTrue(html.contains("<td>4 cm</td>"));
         assertTrue(html.contains("<img src=\"example_files/plotgroup_pg1.png\""));
         assertTrue(new File(dir, "example_files/report.css").isFile());
+        assertFalse(html.contains("logo.png"));
+
+        ReportFeature titlePage = (ReportFeature) report.feature().get("tp1");
+        titlePage.set("includelogo", true);
+        assertTrue(Reports.write(report).contains("<img src=\"example_files/logo.png\""));
+        assertTrue(new File(dir, "example_files/logo.png").isFile());
+        titlePage.active(false);
+        assertFalse(Reports.write(report).contains("logo.png"));
+    }
+
+    /** The files that this process holds open, read from /proc (Linux). */
+    private static List<String> openFiles() throws IOException {
+        List<String> files = new ArrayList<String>();
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    files.add(Files.readSymbolicLink(descriptor).toString());
+                } catch (IOException closedMeanwhile) {
+                }
+            }
+        }
+        return files;
     }
 
     @Test
     void numberingStopsAtTheEnumerationLevelAndInactiveFeaturesAreLeftOut() throws Exception {
         ReportFeature report = Reports.newReport(dir, "html");
         report.set("enumlevel", "level1");
+        report.create("txt1", "Text").set("text", "before");
         report.create("toc1", "TableOfContents");
         ReportFeature hidden = report.create("sec1", "Section");
         hidden.label("Hidden");
@@ -65,8 +96,13 @@ class ReportGeneratorTest {
         ReportFeature off = details.create("txt2", "Text");
         off.set("text", "not shown");
         off.active(false);
+        report.create("txt2", "Text").set("text", "between");
+        report.create("sec3", "Section").label("Next");
 
         String html = Reports.write(report);
+        assertTrue(html.indexOf("<p>before</p>") < html.indexOf("Contents"), html);
+        assertTrue(html.indexOf("<p>shown</p>") < html.indexOf("<p>between</p>")
+                && html.indexOf("<p>between</p>") < html.indexOf(">2. Next</h1>"), html);
         assertTrue(html.contains(">1. Setup</h1>"), html);
         assertTrue(html.contains(">Details</h2>"));
         assertTrue(html.contains("<p>shown</p>"));
@@ -91,7 +127,9 @@ class ReportGeneratorTest {
     @Test
     void writesXmlReportThatValidatesAgainstItsDtd() throws Exception {
         ReportUtil.reset();
-        String path = ReportGenerator.generate(Example.buildReport(dir, "xml"));
+        ReportFeature report = Example.buildReport(dir, "xml");
+        report.create("txt1", "Text").set("text", "Closing words.");
+        String path = ReportGenerator.generate(report);
         Document xml = parseValid(new File(path));
 
         Element titlePage = (Element) xml.getElementsByTagName("titlepage").item(0);
@@ -112,6 +150,30 @@ class ReportGeneratorTest {
         assertEquals("A heat sink cooled by air.", xml.getElementsByTagName("paragraph").item(1).getTextContent());
         assertEquals("4 cm", xml.getElementsByTagName("tablecell").item(3).getTextContent());
         assertEquals("Dimensions", xml.getElementsByTagName("tablecaption").item(0).getTextContent());
+        NodeList lastParagraphs = ((Element) sections.item(1)).getElementsByTagName("paragraph");
+        assertEquals("Closing words.", lastParagraphs.item(lastParagraphs.getLength() - 1).getTextContent());
+    }
+
+    @Test
+    void pagedReportLinksItsContentsToThePagesOfTheSections() throws Exception {
+        ReportFeature report = Reports.newReport(dir, "html");
+        report.set("filename", "paged");
+        report.create("tp1", "TitlePage").set("title", "Paged");
+        report.create("toc1", "TableOfContents");
+        for (String title : new String[] { "Alpha", "Beta", "Gamma" }) {
+            ReportFeature section = report.create("sec" + title, "Section");
+            section.label(title);
+            section.create("sub1", "Section").label(title + " details");
+        }
+        ReportUtil.getReportWriter().setQuality(1);
+
+        String contents = Reports.write(report);
+        for (int i = 1; i <= 6; i++) {
+            assertTrue(contents.contains("<a href=\"paged." + (i + 1) / 2 + ".html#id" + i + "\">"), contents);
+        }
+        String beta = new String(Files.readAllBytes(new File(dir, "paged.2.html").toPath()), "UTF-8");
+        assertTrue(beta.contains("<a href=\"paged.1.html\">") && beta.contains(">2.1. Beta details</h2>"), beta);
+        assertTrue(new File(dir, "paged_files/report_previous.png").isFile());
     }
 
     /**

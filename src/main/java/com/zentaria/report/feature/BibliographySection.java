@@ -35,7 +35,7 @@ public class BibliographySection extends DefaultReportHandler {
             node.addHeading(heading, node.getLevel() + 2);
         }
 
-        TextBase bib = node.addCodeBlock(style);
+        TextBase bib = node.addBibliography(style);
 
         for (Iterator it = rf.feature().iterator(); it.hasNext();) {
 

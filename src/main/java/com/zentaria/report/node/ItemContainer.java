@@ -36,6 +36,15 @@ public abstract class ItemContainer implements ReportItem, ReportSink {
         addNote("", text, iconFileName);
     }
 
+    /**
+     * Adds a list of references; it shares the code block's node.
+     */
+    public TextBase addBibliography(String style) {
+        TextBase bibliography = addCodeBlock(style);
+        bibliography.bibliography = true;
+        return bibliography;
+    }
+
     public boolean isEmpty() {
         return items.isEmpty();
     }

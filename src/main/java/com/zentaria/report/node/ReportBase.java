@@ -2,7 +2,8 @@ package com.zentaria.report.node;
 
 /**
  * Root of a document tree. Its numbered children are the top-level sections; what is written
- * into the root itself goes into the unnumbered section at the top, the title page.
+ * into the root itself goes into the unnumbered section at the top, the title page, or, once a
+ * section stands, after the content of the last one.
  */
 public abstract class ReportBase extends NumberedNode {
 
@@ -34,6 +35,15 @@ public abstract class ReportBase extends NumberedNode {
     }
 
     /**
+     * Returns the node that takes what is written into the root: the last top-level section, or
+     * the title page while there is none.
+     */
+    private NumberedNode target() {
+        ReportItem last = items.isEmpty() ? null : items.get(items.size() - 1);
+        return last instanceof NumberedNode && ((NumberedNode) last).getLevel() > 0 ? (NumberedNode) last : getTitlePage();
+    }
+
+    /**
      * Adds the table of contents after the title page.
      * 
      * @return the table that takes one row per section: number, title and id
@@ -46,86 +56,86 @@ public abstract class ReportBase extends NumberedNode {
 
     @Override
     public void addHeading(String text, int level) {
-        getTitlePage().addHeading(text, level);
+        target().addHeading(text, level);
     }
 
     @Override
     public void addHeading(String text, int level, boolean numbered) {
-        getTitlePage().addHeading(text, level, numbered);
+        target().addHeading(text, level, numbered);
     }
 
     @Override
     public DataTable addTable(String title) {
-        return getTitlePage().addTable(title);
+        return target().addTable(title);
     }
 
     @Override
     public void addParagraph(String text) {
-        getTitlePage().addParagraph(text);
+        target().addParagraph(text);
     }
 
     @Override
     public void addParagraph(String text, String style) {
-        getTitlePage().addParagraph(text, style);
+        target().addParagraph(text, style);
     }
 
     @Override
     public TextBase addCodeBlock(String text) {
-        return getTitlePage().addCodeBlock(text);
+        return target().addCodeBlock(text);
     }
 
     @Override
     public void addEquation(String fileName) {
-        getTitlePage().addEquation(fileName);
+        target().addEquation(fileName);
     }
 
     @Override
     public void addEquation(String fileName, String latex) {
-        getTitlePage().addEquation(fileName, latex);
+        target().addEquation(fileName, latex);
     }
 
     @Override
     public void addImage(String fileName, String caption) {
-        getTitlePage().addImage(fileName, caption);
+        target().addImage(fileName, caption);
     }
 
     @Override
     public void addImage(String fileName, String caption, String style) {
-        getTitlePage().addImage(fileName, caption, style);
+        target().addImage(fileName, caption, style);
     }
 
     @Override
     public void addAnimation(String fileName, int width, int height, String caption) {
-        getTitlePage().addAnimation(fileName, width, height, caption);
+        target().addAnimation(fileName, width, height, caption);
     }
 
     @Override
     public void addAnimation(String fileName, int width, int height, String caption, String artist) {
-        getTitlePage().addAnimation(fileName, width, height, caption, artist);
+        target().addAnimation(fileName, width, height, caption, artist);
     }
 
     @Override
     public ListBase addList(boolean numbered) {
-        return getTitlePage().addList(numbered);
+        return target().addList(numbered);
     }
 
     @Override
     public void addSpacer(String text) {
-        getTitlePage().addSpacer(text);
+        target().addSpacer(text);
     }
 
     @Override
     public void addAnchor(String id, String label) {
-        getTitlePage().addAnchor(id, label);
+        target().addAnchor(id, label);
     }
 
     @Override
     public void addNote(String title, String text) {
-        getTitlePage().addNote(title, text);
+        target().addNote(title, text);
     }
 
     @Override
     public void addNote(String title, String text, String iconFileName) {
-        getTitlePage().addNote(title, text, iconFileName);
+        target().addNote(title, text, iconFileName);
     }
 }

@@ -12,6 +12,9 @@ public abstract class TextBase implements ReportItem {
 
     protected List<ReportItem> items = new ArrayList<ReportItem>();
 
+    /** Set on a list of references, whose text is its heading style and no code */
+    boolean bibliography;
+
     protected TextBase(String text) {
         this.text = text == null ? "" : text;
     }
@@ -27,5 +30,9 @@ public abstract class TextBase implements ReportItem {
 
     public List<ReportItem> getItems() {
         return items;
+    }
+
+    public boolean isBibliography() {
+        return bibliography;
     }
 }
