@@ -172,9 +172,11 @@ public class ReportWriter extends ReportXMLWriter {
      */
     public void writeTocLink(String id, String text) {
         String page = "";
-        for (String[] section : IdSource.getSections()) {
-            if (ReportUtil.getReportWriter().getQuality() > 0 && section[2].equals(id))
-                page = ReportUtil.getFileNameFor(section[0]);
+        if (ReportUtil.getReportWriter().getQuality() > 0) {
+            for (String[] section : IdSource.getSections()) {
+                if (section[2].equals(id))
+                    page = ReportUtil.getFileNameFor(section[0]);
+            }
         }
         writeElement("a", new String[] { "href", page + "#" + id }, text);
     }
