@@ -50,6 +50,6 @@ public class ImageSizeReader {
    }
 
    public static String normalizeExtension(String ext) {
-      return ext.replace(".", "").toLowerCase(Locale.ENGLISH).replace("jpg", "jpeg").replace("tif", "tiff");
+      return ext.replace(".", "").toLowerCase(Locale.ENGLISH).replace("jpg", "jpeg").replaceAll("tif$", "tiff");
    }
 }

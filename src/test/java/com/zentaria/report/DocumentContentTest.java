@@ -80,12 +80,16 @@ class DocumentContentTest {
         ReportFeature section = section("html");
         ReportFeature list = section.create("list1", "List");
         list.set("numbered", true);
-        list.create("item1", "Item").set("itemtext", "one");
+        ReportFeature one = list.create("item1", "Item");
+        one.set("itemtext", "one");
+        ReportFeature heading = one.create("hdg1", "Heading");
+        heading.set("text", "first");
+        heading.set("level", "level2");
         ReportFeature two = list.create("item2", "Item");
         two.set("itemtext", "two");
         two.create("list1", "List").create("item1", "Item").set("itemtext", "two a");
         String html = Reports.write(root(section)).replaceAll("\\s+", "");
-        assertTrue(html.contains("<ol><li><p>one</p></li><li><p>two</p><ul><li><p>twoa</p></li></ul></li></ol>"), html);
+        assertTrue(html.contains("<ol><li><p>one</p><p>first</p></li><li><p>two</p><ul><li><p>twoa</p></li></ul></li></ol>"), html);
 
         list.create("txt1", "Text").set("text", "no item");
         RuntimeException e = assertThrows(RuntimeException.class, () -> Reports.write(root(section)));
@@ -114,15 +118,15 @@ class DocumentContentTest {
         exported.set("source", "fromexport");
         exported.set("exportimage", "exp1");
         image("fromexport_exp1.png", 10, 10);
-        File photo = new File(dir, "photo.PNG");
-        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", photo);
+        model.setFilePath(new File(dir, "model.mph").getPath());
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "tiff", new File(dir, "photo.TIFF"));
         ReportFeature external = section.create("img2", "Image");
         external.set("source", "external");
-        external.set("externalfile", photo.getPath());
+        external.set("externalfile", "photo.TIFF");
         external.set("caption", "Photo");
         String html = Reports.write(root(section));
         assertTrue(html.contains("<img src=\"r_files/fromexport_exp1.png\""), html);
-        assertTrue(html.contains("<img src=\"r_files/external_rpt1_sec1_img2.png\" alt=\"external_rpt1_sec1_img2.png\" width=\"200\" height=\"100\"/>"));
+        assertTrue(html.contains("<img src=\"r_files/external_rpt1_sec1_img2.tiff\" alt=\"external_rpt1_sec1_img2.tiff\" width=\"200\" height=\"100\"/>"));
         assertTrue(html.contains(">Photo</a>"));
 
         external.set("externalfile", new File(dir, "missing.png").getPath());

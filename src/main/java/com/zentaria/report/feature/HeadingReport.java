@@ -24,6 +24,9 @@ public class HeadingReport extends DefaultReportHandler
 
 		String level = isTopLevel ? rf.getString("level") : rf.getString("sublevel");
 		int levelNum = Integer.valueOf(level.substring(level.length()-1)).intValue() + currentLevelOffset;
-		((NumberedNode)inSink).addHeading(text,levelNum);
+		if (inSink instanceof NumberedNode)
+			((NumberedNode)inSink).addHeading(text,levelNum);
+		else
+			inSink.addParagraph(text);
 	}
 }

@@ -66,7 +66,7 @@ public class ImageReport extends DefaultReportHandler
                     ReportImageItem item = ReportImageItem.fromImageFile(file, imageName);
                     IdSource.register(item);
 
-                    FileTransfer.getInstance().copyFile(fileName,
+                    FileTransfer.getInstance().copyFile(file.getPath(),
                                                         PathUtil.resolve(ReportUtil.getReportDirectory(), imageName));
                 }
                 catch (Exception e)
@@ -74,6 +74,8 @@ public class ImageReport extends DefaultReportHandler
                     throw new FlException("Failed_to_copy_external_image_X_to_report#" + fileName, e);
                 }
             }
+            else
+                throw new FlException("Failed_to_copy_external_image_X_to_report#" + fileName);
         }
 		else
 		{

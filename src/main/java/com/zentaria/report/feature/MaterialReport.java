@@ -100,7 +100,7 @@ public class MaterialReport extends BaseReport
 
 		// Selection
 		if(rf.getBoolean("includeselection") && mat.hasSelection())
-			PropertyReportWriter.writeSelection(mat.selection(), inSink);
+			PropertyReportWriter.writeSelection(mat.selection(), sink);
 
         // Linked material can't have settings
         if (!inLink && rf.getBoolean("includesettings"))

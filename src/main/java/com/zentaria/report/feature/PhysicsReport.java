@@ -78,7 +78,7 @@ public class PhysicsReport extends BaseReport {
         // Add equations images if equation display supported
         boolean equations = prop.getBoolean("includeequations");
         if (equations) {
-            String suffix = ".png";
+            String suffix = "." + ReportUtil.getImageType(prop);
 
             EquationSystem sys = EquationUtil.createEquationSystem(
                     (com.zentaria.model.internal.physics.Physics) physics,
@@ -90,7 +90,7 @@ public class PhysicsReport extends BaseReport {
                 boolean displayEqNumbers = eqc > 1;
                 if (eqc > 0) {
                     ((NumberedNode) cbk)
-                            .addHeading("Equations", -1, true);
+                            .addHeading(FlLocale.getString("Equations"), -1, true);
                 }
                 for (int k = 0; k < eqc; k++) {
                     cbk.addImage("equ_"

@@ -627,7 +627,7 @@ public class PropertyReportWriter {
 						} else {
 							// It's a subgroup
 							collectGroupParams(activeParams, prop, ((GroupSpec) prop
-									.getActiveSpec(member)).getMembers(), depth++);
+									.getActiveSpec(member)).getMembers(), depth + 1);
 						}
 					}
 				}
@@ -899,9 +899,9 @@ public class PropertyReportWriter {
 						// The property has dynamic values that are needed
 						// Must be called before toString(), else no values will be
 						// filled in
-						maxRows = var.getAnnotations().getDynamicValues().getStringArray().length;
+						maxRows = Math.max(var.getAnnotations().getDynamicValues().getStringArray().length, maxRows);
 					} else {
-						maxRows = var.getCheck().getAllowedValues().length;
+						maxRows = Math.max(var.getCheck().getAllowedValues().length, maxRows);
 					}
 				} else if (isMatrixType(cp)) {
 					if (cp.getAnnotations().hasDynamicValues()) {
@@ -922,7 +922,7 @@ public class PropertyReportWriter {
 						maxRows = Math.max(cp.getStringArray().length, maxRows);
 					}
 				} else {
-					requireArray(p);
+					requireArray(cp);
 				}
 			}
 			
@@ -990,7 +990,7 @@ public class PropertyReportWriter {
 						}				
 					}
 				} else {
-					requireArray(p);
+					requireArray(cp);
 				}
 			}
 			return data;

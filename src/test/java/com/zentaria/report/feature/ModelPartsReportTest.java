@@ -161,7 +161,11 @@ class ModelPartsReportTest extends ReportTestBase {
             material.label(steelCase[0]);
             material.propertyGroup().create("def", "Common").addParam("E", "Young's modulus", steelCase[1]);
         }
-        node("mat2", "Material", "mat2").set("children", new String[][] { { "def", "on", "off" } });
+        select((Material) steel.feature().get("Hardened"), "geom1", 3, 2);
+        ReportFeature cases = report.create("sec1", "Section").create("mat2", "Material");
+        cases.set("noderef", "mat2");
+        include(cases, "selection");
+        cases.set("children", new String[][] { { "def", "on", "off" } });
 
         Material link = model.material().create("matlnk1", "Link");
         setting(link, "link", "Link", "", "").setAllowedValues(new String[] { "mat1" }, new String[] { "Copper" });
@@ -174,8 +178,8 @@ class ModelPartsReportTest extends ReportTestBase {
                 + headers("Name", "Value", "Unit") + row("k", "400", "W/(m*K)"),
                 "<caption>def Settings</caption>" + headers("Description", "Value") + row("Density", "8960[kg/m^3]"),
                 "<caption>Functions</caption>" + headers("Function name", "Type") + row("k_int", "Interpolation"),
-                row("Cases", "Annealed, Hardened"), ">1. Annealed</h1>", ">2. Hardened</h1><table class=\"Table\">"
-                + "<caption>def Settings</caption>" + headers("Description", "Value")
+                row("Cases", "Annealed, Hardened"), ">1.1. Annealed</h2>", ">1.2. Hardened</h2><table class=\"Table\"><caption>Selection</caption>"
+                + selectionRows("Domain", "2") + "</table><table class=\"Table\"><caption>def Settings</caption>" + headers("Description", "Value")
                 + row("Young's modulus", "210[GPa]"),
                 "<caption>Link settings</caption>" + row("Material", "Copper"));
         assertFalse(html.contains("<td>nu</td>"));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.EquationSystem;
 import com.zentaria.model.dbimodel.*;
 import com.zentaria.model.dbimodel.physics.*;
 import com.zentaria.model.operations.DatasetOperation;
@@ -40,12 +41,16 @@ class PhysicsStudyReportTest extends ReportTestBase {
         ((ApplFeature) solid.getApplfeature()).setCustomizedGui(true);
         solid.addParam("k", "Thermal conductivity", "400[W/(m*K)]");
         heat.create("init1", "init");
+        heat.setEquationSystem(new EquationSystem(1));
+        report.set("imagetype", "jpg");
+        image("equ_ht.jpg");
         ReportFeature node = node("phys1", "Physics", "ht");
-        include(node, "selection", "settings", "variables", "featuretable");
+        include(node, "selection", "equations", "settings", "variables", "featuretable");
         node.set("children", new String[][] { { "solid1", "on", "on" }, { "init1", "off", "off" } });
 
         String html = write();
-        assertContains(html, selectionRows("Domain", "1, 2"), "<caption>Settings</caption>"
+        assertContains(html, selectionRows("Domain", "1, 2"), ">Equations</h1><p><img src=\"r_files/equ_ht.jpg\"",
+                "<caption>Settings</caption>"
                 + headers("Description", "Value") + row("Equation form", "Stationary"),
                 "<caption>Variables</caption>" + headers("Name", "Expression", "Unit", "Description", "Selection")
                 + row("ht.q", "-k*grad(T)", "W/m^2", "Heat flux", "Domains 1-2"),

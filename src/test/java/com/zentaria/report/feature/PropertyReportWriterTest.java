@@ -112,25 +112,28 @@ class PropertyReportWriterTest extends ReportTestBase {
         add("layers", PropertyType.STRING_MATRIX, "Layers").setCurrentGroupDescription("Layers")
                 .set(new String[][] { { "Copper", "1[mm]", "on" }, { "Glue", "0.1[mm]", "off" } })
                 .getAnnotations().setTableInfo(layers);
-        addColumnTable("Parameter_name", "Unused", "Parameter_value");
+        addColumnTable("Parameter_name", "Unused", "Parameter_value", "Group");
 
         String html = write();
         assertContains(html, "<caption>Layers</caption>" + headers("Layer", "Thickness", "Active")
                 + row("Copper", "1[mm]", "On") + row("Glue", "0.1[mm]", "Off"),
-                headers("Parameter name", "Parameter value") + row("a", "1") + row("b", "2"));
+                headers("Parameter name", "Parameter value", "Group") + row("a", "1", "g") + row("b", "2", ""));
         assertFalse(html.contains("Unused"), html);
     }
 
-    /** A table of the hidden arrays pname (column 0) and pvalue (column 2, past a skipped one) under the headers. */
+    /** A table of the hidden arrays pname (column 0) and pvalue (column 2, past a skipped one) and the group list pgroup (column 3) under the headers. */
     private void addColumnTable(String... headers) {
         add("pname", PropertyType.STRING_ARRAY, "Names").set(new String[] { "a", "b" })
                 .getAnnotations().setHidden(true);
         add("pvalue", PropertyType.STRING_ARRAY, "Values").set(new String[] { "1", "2" })
                 .getAnnotations().setHidden(true);
+        add("pgroup", PropertyType.GROUP_LIST, "Groups").setAllowedValues(new String[] { "g" }, new String[] { "G" })
+                .getAnnotations().setHidden(true);
         TableInfo info = new TableInfo(headers);
         FlHashMap<String, int[]> columns = new FlHashMap<String, int[]>();
         columns.put("pname", new int[] { 0 });
         columns.put("pvalue", new int[] { 2 });
+        columns.put("pgroup", new int[] { 3 });
         info.setColumnTypes(columns);
         add("params", PropertyType.STRING_ARRAY, "Parameters").getAnnotations().setTableInfo(info);
     }
@@ -143,8 +146,10 @@ class PropertyReportWriterTest extends ReportTestBase {
         for (String param : new String[] { "order", "frame", "valtype", "hide", "unused" }) {
             groups.addParam(param);
         }
-        groups.addGroup("discretization", true, "order", "frame");
-        groups.setActiveGroups("discretization", "valtype", "hide");
+        groups.addGroup("discretization", true, "order", "sub");
+        groups.addGroup("sub", false, "frame");
+        groups.addGroup("other", false, "unused");
+        groups.setActiveGroups("discretization", "other", "valtype", "hide");
         shape.addParam("order", "Element order", "2").setDefault("1")
                 .setValidValues(new String[] { "1", "2" }, new String[] { "Linear", "Quadratic" });
         shape.addParam("frame", "Frame", "material").setDefault("spatial");
