@@ -41,7 +41,9 @@ public class ReportDocxWriter extends CsXMLWriter {
    public static ReportDocxWriter create(String path) throws IOException {
       String dir = PathUtil.getParentPath(path);
       if(!PathUtil.ensureDirectory(dir)) {
-         (new FlException("Failed_to_create_directory")).addParameterPair("Directory", dir);
+         FlException e = new FlException("Failed_to_create_directory");
+         e.addParameterPair("Directory", dir);
+         throw e;
       }
 
       File file = PathUtil.getFile(path);

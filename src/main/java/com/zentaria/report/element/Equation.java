@@ -29,7 +29,7 @@ public class Equation extends ReferenceBase
     File file = new File(ReportUtil.getReportDirectory() + File.separator + fileName);
     String[] attributes = { "id", IdSource.nextId() };
     if (file.exists()) {
-      attributes = new String[] { "filename", file.getParentFile().getName() + "/" + fileName };
+      attributes = new String[] { "id", attributes[1], "filename", file.getParentFile().getName() + "/" + fileName };
     }
 
     writer.writeTextElement(ReportXMLWriter.ReportElement.EQUATION, attributes, text);

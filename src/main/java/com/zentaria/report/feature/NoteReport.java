@@ -42,6 +42,7 @@ public class NoteReport extends DefaultReportHandler {
 					PathUtil.register(dstPath, dstFile);					
 				} catch (IOException e) {
 					// the icon is left out if it cannot be copied
+					noteimage = null;
 				}
 			}
 		}

@@ -40,7 +40,7 @@ public class Note extends NoteBase {
 			String directory = ReportUtil.getReportDirectory();
 			iconFile = PathUtil.joinPath(directory, iconFileName);
 			File file = PathUtil.toFile(iconFile);
-			if(file == null) {
+			if(!file.exists()) {
 				URL url = PluginUtil.getResource("com.zentaria.resources", "icons/report_note.png");
 				try {
 					FlFileUtil.copyUrlToFile(url, file);
