@@ -178,8 +178,9 @@ class ModelPartsReportTest extends ReportTestBase {
                 + headers("Name", "Value", "Unit") + row("k", "400", "W/(m*K)"),
                 "<caption>def Settings</caption>" + headers("Description", "Value") + row("Density", "8960[kg/m^3]"),
                 "<caption>Functions</caption>" + headers("Function name", "Type") + row("k_int", "Interpolation"),
-                row("Cases", "Annealed, Hardened"), ">1.1. Annealed</h2>", ">1.2. Hardened</h2><table class=\"Table\"><caption>Selection</caption>"
-                + selectionRows("Domain", "2") + "</table><table class=\"Table\"><caption>def Settings</caption>" + headers("Description", "Value")
+                row("Cases", "Annealed, Hardened"), ">1.1. Annealed</h2>",
+                ">1.2. Hardened</h2><table class=\"Table\"><caption>Selection</caption>" + selectionRows("Domain", "2")
+                + "</table><table class=\"Table\"><caption>def Settings</caption>" + headers("Description", "Value")
                 + row("Young's modulus", "210[GPa]"),
                 "<caption>Link settings</caption>" + row("Material", "Copper"));
         assertFalse(html.contains("<td>nu</td>"));

@@ -121,7 +121,10 @@ class PropertyReportWriterTest extends ReportTestBase {
         assertFalse(html.contains("Unused"), html);
     }
 
-    /** A table of the hidden arrays pname (column 0) and pvalue (column 2, past a skipped one) and the group list pgroup (column 3) under the headers. */
+    /**
+     * A table of the hidden arrays pname (column 0) and pvalue (column 2, past a skipped one) and the
+     * group list pgroup (column 3) under the headers.
+     */
     private void addColumnTable(String... headers) {
         add("pname", PropertyType.STRING_ARRAY, "Names").set(new String[] { "a", "b" })
                 .getAnnotations().setHidden(true);
