@@ -65,7 +65,7 @@ public class ReportGenerator {
         String path = ReportUtil.getReportFilePath();
         PathUtil.mkdirs(ReportUtil.getReportDirectory());
         ReportXMLWriter writer = format.equals("html") ? new ReportWriter(path) : new ReportXMLWriter(path);
-        tree.readFrom(new ReportContext(writer, root));
+        tree.write(new ReportContext(writer, root));
         ReportUtil.copyReportResources(root);
         return path;
     }

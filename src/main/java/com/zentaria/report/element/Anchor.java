@@ -13,7 +13,7 @@ public class Anchor extends AnchorBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
   }

@@ -24,7 +24,7 @@ public class CodeBlock extends TextBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     if (text.length() > 0) {

@@ -22,7 +22,7 @@ public class Equation extends ReferenceBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();

@@ -13,7 +13,7 @@ public class Footnote extends RefBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
   }

@@ -15,7 +15,7 @@ public class Heading extends HeadingBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     context.getWriter().writeTextElement(ReportXMLWriter.ReportElement.HEADING, new String[] { "id", IdSource.nextId(), "level", String.valueOf(level) }, text);

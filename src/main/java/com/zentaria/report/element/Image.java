@@ -24,7 +24,7 @@ public class Image extends ImageBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();

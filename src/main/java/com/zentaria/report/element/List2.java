@@ -24,7 +24,7 @@ public class List2 extends ListBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();
@@ -33,7 +33,7 @@ public class List2 extends ListBase
     while (itemIterator.hasNext())
     {
       ReportItem item = (ReportItem)itemIterator.next();
-      item.readFrom(context);
+      item.write(context);
     }
     writer.endElement(ReportXMLWriter.ReportElement.LIST);
   }

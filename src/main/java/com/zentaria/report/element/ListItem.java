@@ -120,14 +120,14 @@ public class ListItem extends ItemContainer
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     Iterator i = items.iterator();
     while (i.hasNext())
     {
       ReportItem item = (ReportItem)i.next();
-      item.readFrom(context);
+      item.write(context);
     }
   }
 }

@@ -23,7 +23,7 @@ public class Note extends NoteBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();

@@ -14,7 +14,7 @@ public class Paragraph extends ParagraphBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     context.getWriter().writeTextElement(ReportXMLWriter.ReportElement.PARAGRAPH, new String[] { "id", IdSource.nextId() }, text);

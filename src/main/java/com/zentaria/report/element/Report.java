@@ -38,7 +38,7 @@ public class Report extends ReportBase
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();
@@ -60,7 +60,7 @@ public class Report extends ReportBase
       while (i.hasNext())
       {
         ReportItem o = (ReportItem)i.next();
-        o.readFrom(context);
+        o.write(context);
       }
       writer.endElement(ReportXMLWriter.ReportElement.REPORT);
     }

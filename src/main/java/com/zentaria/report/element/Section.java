@@ -160,7 +160,7 @@ public class Section extends NumberedNode
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();
@@ -173,7 +173,7 @@ public class Section extends NumberedNode
       while (i.hasNext())
       {
         ReportItem item = (ReportItem)i.next();
-        item.readFrom(context);
+        item.write(context);
       }
       writer.endElement(ReportXMLWriter.ReportElement.TITLEPAGE);
     } else
@@ -192,7 +192,7 @@ public class Section extends NumberedNode
         while (i.hasNext())
         {
           ReportItem item = (ReportItem)i.next();
-          item.readFrom(context);
+          item.write(context);
         }
         writer.endElement(ReportXMLWriter.ReportElement.SECTION);
       }

@@ -19,7 +19,7 @@ public class TableOfContents extends TableContainer
   }
 
   @Override
-  public void readFrom(ReportContext context)
+  public void write(ReportContext context)
     throws IOException
   {
     ReportXMLWriter writer = context.getWriter();

@@ -26,16 +26,16 @@ public class BulletList extends ListBase {
 		return list;
 	}
 	/* (non-Javadoc)
-	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		String prefix = numbered ? "ol" : "ul";
 		writer.openTag(prefix);
 		for(ReportItem item : items) {
 			writer.openTag("li");
-			item.readFrom(context);
+			item.write(context);
 			writer.closeTag("li");
 		}
 		writer.closeTag(prefix);

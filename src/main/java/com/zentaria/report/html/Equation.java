@@ -26,7 +26,7 @@ public class Equation extends ReferenceBase {
 	}
 
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		String directory = ReportUtil.getReportDirectory();
 		String file = PathUtil.joinPath(directory, fileName);

@@ -22,7 +22,7 @@ public class Group extends TextBase {
 		return item;
 	}
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		writer.writeGroup(this);
 	}

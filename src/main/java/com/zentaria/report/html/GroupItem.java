@@ -16,7 +16,7 @@ public class GroupItem extends RefBase {
 		super(id, link, caption);
 	}
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
-		// Should not process group items, done in Group.readFrom
+	public void write(ReportContext context) throws IOException {
+		// Should not process group items, done in Group.write
 	}
 }

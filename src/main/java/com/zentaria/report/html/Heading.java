@@ -16,10 +16,10 @@ public class Heading extends HeadingBase {
 		super(title, level);
 	}
 	/* (non-Javadoc)
-	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		writer.writeHeading(text, level, null);
 	}

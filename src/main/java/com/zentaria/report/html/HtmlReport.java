@@ -37,7 +37,7 @@ public class HtmlReport extends ReportBase {
 	}
 
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		String name = writer.getFileName();
 		if(!ReportUtil.getReportWriter().hasExportTarget()) {
@@ -75,7 +75,7 @@ public class HtmlReport extends ReportBase {
 				writeLogo(writer);
 			for(int i = 0; i < items.size(); i++) {
 				context.enterChild(items, i);
-				items.get(i).readFrom(context);
+				items.get(i).write(context);
 			}
 			writer = context.getWriter();
 			writer.endDocument();

@@ -11,10 +11,10 @@ public class Hyperlink extends ParagraphBase {
 	public Hyperlink() {
 	}
 	/* (non-Javadoc)
-	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		if(text.length() > 0) {
 			ReportWriter writer = context.getWriter();
 			writer.writeTagged(text, style);

@@ -11,9 +11,9 @@ import java.io.IOException;
 
 public class ListItems extends ItemContainer {
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		for(ReportItem item : items)
-			item.readFrom(context);
+			item.write(context);
 	}
 	@Override
 	public void addImage(String fileName, String caption) {

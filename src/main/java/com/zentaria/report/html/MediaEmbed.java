@@ -20,7 +20,7 @@ public class MediaEmbed extends MediaBase {
 		super(fileName, width, height, caption, artist);
 	}
 	/* (non-Javadoc)
-	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
 	 */
 	/**
 	 * Embeds a multimedia file into an HTML document.
@@ -28,7 +28,7 @@ public class MediaEmbed extends MediaBase {
 	 * @throws IOException 
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		String directory = ReportUtil.getReportDirectory();
 		String file = PathUtil.joinPath(directory, fileName);

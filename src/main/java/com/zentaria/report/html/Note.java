@@ -31,10 +31,10 @@ public class Note extends NoteBase {
 		super(title, text, icon);
 	}
 	/* (non-Javadoc)
-	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		String iconFile = null;
 		if(iconFileName != null) {
 			String directory = ReportUtil.getReportDirectory();

@@ -15,7 +15,7 @@ public class RawText extends StringNode {
 		super(text);
 	}
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		if(text.length() > 0) {
 			ReportWriter writer = context.getWriter();
 			writer.writeRawText(text);

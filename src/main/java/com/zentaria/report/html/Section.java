@@ -129,7 +129,7 @@ public class Section extends NumberedNode {
 	 * @throws IOException on write failure
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		if(!isBuilt()) {
 			ReportWriter writer = context.getWriter();
 			String name = writer.getFileName();
@@ -162,7 +162,7 @@ public class Section extends NumberedNode {
 		}
 		for(int i = 0; i < items.size(); i++) {
 			context.enterChild(items, i);
-			items.get(i).readFrom(context);
+			items.get(i).write(context);
 		}
 	}
 }

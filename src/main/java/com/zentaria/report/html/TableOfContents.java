@@ -23,10 +23,10 @@ public class TableOfContents extends TableContainer {
 		return table;
 	}
 	/* (non-Javadoc)
-	 * @see com.zentaria.report.node.ReportItem#readFrom(com.zentaria.report.ReportContext)
+	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
 	 */
 	@Override
-	public void readFrom(ReportContext context) throws IOException {
+	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
 		int minDepth = context.getEnumLevels();
 		int maxDepth = context.getMaxLevel();

@@ -110,7 +110,7 @@ public abstract class NumberedNode extends ItemContainer implements NumberedItem
     }
 
     @Override
-    public void readFrom(ReportContext context) throws IOException {
+    public void write(ReportContext context) throws IOException {
         number = context.readIntArray();
     }
     

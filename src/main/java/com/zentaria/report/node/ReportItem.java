@@ -9,5 +9,5 @@ import java.io.IOException;
  */
 public interface ReportItem {
 
-    void readFrom(ReportContext context) throws IOException;
+    void write(ReportContext context) throws IOException;
 }

@@ -12,7 +12,7 @@ class DataTableTest {
     private static DataTable table() {
         return new DataTable("t") {
             @Override
-            public void readFrom(ReportContext context) {
+            public void write(ReportContext context) {
             }
         };
     }
