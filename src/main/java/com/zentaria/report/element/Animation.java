@@ -12,14 +12,14 @@ import java.io.IOException;
 
 public class Animation extends MediaBase
 {
-  public Animation(String id, int width, int height, String fileName)
+  public Animation(String fileName, int width, int height, String caption)
   {
-    super(id, width, height, fileName);
+    super(fileName, width, height, caption);
   }
 
-  public Animation(String id, int width, int height, String fileName, String caption)
+  public Animation(String fileName, int width, int height, String caption, String artist)
   {
-    super(id, width, height, fileName, caption);
+    super(fileName, width, height, caption, artist);
   }
 
   @Override

@@ -10,15 +10,15 @@ import java.io.StringReader;
 
 public class CodeBlock extends TextBase
 {
-  protected CodeBlock(String id)
+  protected CodeBlock(String text)
   {
-    super(id);
+    super(text);
   }
 
   @Override
-  public RefBase addFootnote(String id, String mark, String text)
+  public RefBase addFootnote(String type, String authors, String title)
   {
-    Footnote f = new Footnote(id, mark, text);
+    Footnote f = new Footnote(type, authors, title);
     items.add(f);
     return f;
   }

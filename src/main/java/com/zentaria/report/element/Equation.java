@@ -11,14 +11,14 @@ import java.io.IOException;
 
 public class Equation extends ReferenceBase
 {
-  public Equation(String id)
+  public Equation(String fileName)
   {
-    super(id);
+    super(fileName);
   }
 
-  public Equation(String id, String fileName)
+  public Equation(String fileName, String latex)
   {
-    super(id, fileName);
+    super(fileName, latex);
   }
 
   @Override

@@ -7,9 +7,9 @@ import java.io.IOException;
 
 public class Footnote extends RefBase
 {
-  public Footnote(String id, String mark, String text)
+  public Footnote(String type, String authors, String title)
   {
-    super(id, mark, text);
+    super(type, authors, title);
   }
 
   @Override

@@ -9,9 +9,9 @@ import java.io.IOException;
 
 public class Heading extends HeadingBase
 {
-  public Heading(String id, int level)
+  public Heading(String text, int level)
   {
-    super(id, level);
+    super(text, level);
   }
 
   @Override

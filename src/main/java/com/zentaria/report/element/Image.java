@@ -13,14 +13,14 @@ import java.io.IOException;
 
 public class Image extends ImageBase
 {
-  public Image(String id, String fileName)
+  public Image(String fileName, String caption)
   {
-    super(id, fileName);
+    super(fileName, caption);
   }
 
-  public Image(String id, String fileName, String caption)
+  public Image(String fileName, String caption, String style)
   {
-    super(id, fileName, caption);
+    super(fileName, caption, style);
   }
 
   @Override

@@ -13,57 +13,57 @@ import java.util.Iterator;
 public class ListItem extends ItemContainer
 {
   @Override
-  public void addImage(String id, String fileName)
+  public void addImage(String fileName, String caption)
   {
-    Image image = new Image(id, fileName);
+    Image image = new Image(fileName, caption);
     items.add(image);
   }
 
   @Override
-  public void addImage(String id, String fileName, String caption)
+  public void addImage(String fileName, String caption, String style)
   {
-    Image image = new Image(id, fileName, caption);
+    Image image = new Image(fileName, caption, style);
     items.add(image);
   }
 
   @Override
-  public void addAnimation(String id, int width, int height, String fileName)
+  public void addAnimation(String fileName, int width, int height, String caption)
   {
-    Animation animation = new Animation(id, width, height, fileName);
+    Animation animation = new Animation(fileName, width, height, caption);
     items.add(animation);
   }
 
   @Override
-  public void addAnimation(String id, int width, int height, String fileName, String caption)
+  public void addAnimation(String fileName, int width, int height, String caption, String artist)
   {
-    Animation animation = new Animation(id, width, height, fileName, caption);
+    Animation animation = new Animation(fileName, width, height, caption, artist);
     items.add(animation);
   }
 
   @Override
-  public TextBase addCodeBlock(String id)
+  public TextBase addCodeBlock(String text)
   {
     return null;
   }
 
   @Override
-  public void addSpacer(String id)
+  public void addSpacer(String text)
   {
-    Spacer spacer = new Spacer(id);
+    Spacer spacer = new Spacer(text);
     items.add(spacer);
   }
 
   @Override
-  public void addEquation(String id)
+  public void addEquation(String fileName)
   {
-    Equation equation = new Equation(id);
+    Equation equation = new Equation(fileName);
     items.add(equation);
   }
 
   @Override
-  public void addEquation(String id, String fileName)
+  public void addEquation(String fileName, String latex)
   {
-    Equation equation = new Equation(id, fileName);
+    Equation equation = new Equation(fileName, latex);
     items.add(equation);
   }
 
@@ -81,16 +81,16 @@ public class ListItem extends ItemContainer
   }
 
   @Override
-  public void addNote(String id, String content)
+  public void addNote(String title, String text)
   {
-    Note note = new Note(id, content);
+    Note note = new Note(title, text);
     items.add(note);
   }
 
   @Override
-  public void addNote(String id, String iconFileName, String bulletText)
+  public void addNote(String title, String text, String iconFileName)
   {
-    Note note = new Note(id, iconFileName, bulletText);
+    Note note = new Note(title, text, iconFileName);
     items.add(note);
   }
 
@@ -112,9 +112,9 @@ public class ListItem extends ItemContainer
   }
 
   @Override
-  public DataTable addTable(String id)
+  public DataTable addTable(String title)
   {
-    Table table = new Table(id);
+    Table table = new Table(title);
     items.add(table);
     return table;
   }

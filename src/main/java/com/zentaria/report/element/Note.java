@@ -12,14 +12,14 @@ import java.io.IOException;
 
 public class Note extends NoteBase
 {
-  public Note(String id, String text)
+  public Note(String title, String text)
   {
-    super(id, text);
+    super(title, text);
   }
 
-  public Note(String id, String iconFileName, String bulletText)
+  public Note(String title, String text, String iconFileName)
   {
-    super(id, iconFileName, bulletText);
+    super(title, text, iconFileName);
   }
 
   @Override

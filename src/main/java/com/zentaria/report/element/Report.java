@@ -32,9 +32,9 @@ public class Report extends ReportBase
   }
 
   @Override
-  protected NumberedNode newNode(String id, int[] absoluteNumber)
+  protected NumberedNode newNode(String title, int[] number)
   {
-    return new Section(id, absoluteNumber);
+    return new Section(title, number);
   }
 
   @Override

@@ -17,91 +17,91 @@ public class Section extends NumberedNode
   {
   }
 
-  protected Section(String id)
+  protected Section(String title)
   {
-    super(id);
+    super(title);
   }
 
-  protected Section(String id, int[] number)
+  protected Section(String title, int[] number)
   {
-    super(id, number);
-  }
-
-  @Override
-  protected NumberedNode newNode(String id, int[] number)
-  {
-    return new Section(id, number);
+    super(title, number);
   }
 
   @Override
-  public void addHeading(String id, int level)
+  protected NumberedNode newNode(String title, int[] number)
   {
-    Heading heading = new Heading(id, level);
+    return new Section(title, number);
+  }
+
+  @Override
+  public void addHeading(String text, int level)
+  {
+    Heading heading = new Heading(text, level);
     items.add(heading);
   }
 
   @Override
-  public void addHeading(String id, int level, boolean numbered)
+  public void addHeading(String text, int level, boolean numbered)
   {
-    Heading heading = new Heading(id, level);
+    Heading heading = new Heading(text, level);
     heading.setNumbered(numbered);
     items.add(heading);
   }
 
   @Override
-  public void addImage(String id, String fileName)
+  public void addImage(String fileName, String caption)
   {
-    Image image = new Image(id, fileName);
+    Image image = new Image(fileName, caption);
     items.add(image);
   }
 
   @Override
-  public void addImage(String id, String fileName, String caption)
+  public void addImage(String fileName, String caption, String style)
   {
-    Image image = new Image(id, fileName, caption);
+    Image image = new Image(fileName, caption, style);
     items.add(image);
   }
 
   @Override
-  public void addAnimation(String id, int width, int height, String fileName)
+  public void addAnimation(String fileName, int width, int height, String caption)
   {
-    Animation animation = new Animation(id, width, height, fileName);
+    Animation animation = new Animation(fileName, width, height, caption);
     items.add(animation);
   }
 
   @Override
-  public void addAnimation(String id, int width, int height, String fileName, String caption)
+  public void addAnimation(String fileName, int width, int height, String caption, String artist)
   {
-    Animation animation = new Animation(id, width, height, fileName, caption);
+    Animation animation = new Animation(fileName, width, height, caption, artist);
     items.add(animation);
   }
 
   @Override
-  public TextBase addCodeBlock(String id)
+  public TextBase addCodeBlock(String text)
   {
-    CodeBlock codeBlock = new CodeBlock(id);
+    CodeBlock codeBlock = new CodeBlock(text);
     items.add(codeBlock);
     return codeBlock;
   }
 
   @Override
-  public void addSpacer(String id)
+  public void addSpacer(String text)
   {
-    Spacer spacer = new Spacer(id);
+    Spacer spacer = new Spacer(text);
     items.add(spacer);
   }
 
   @Override
-  public void addEquation(String id)
+  public void addEquation(String fileName)
   {
-    Equation equation = new Equation(id);
+    Equation equation = new Equation(fileName);
     items.add(equation);
   }
 
   @Override
-  public void addEquation(String id, String fileName)
+  public void addEquation(String fileName, String latex)
   {
-    Equation equation = new Equation(id, fileName);
+    Equation equation = new Equation(fileName, latex);
     items.add(equation);
   }
 
@@ -121,16 +121,16 @@ public class Section extends NumberedNode
   }
 
   @Override
-  public void addNote(String id, String content)
+  public void addNote(String title, String text)
   {
-    Note note = new Note(id, content);
+    Note note = new Note(title, text);
     items.add(note);
   }
 
   @Override
-  public void addNote(String id, String iconFileName, String bulletText)
+  public void addNote(String title, String text, String iconFileName)
   {
-    Note note = new Note(id, iconFileName, bulletText);
+    Note note = new Note(title, text, iconFileName);
     items.add(note);
   }
 
@@ -152,9 +152,9 @@ public class Section extends NumberedNode
   }
 
   @Override
-  public DataTable addTable(String id)
+  public DataTable addTable(String title)
   {
-    Table table = new Table(id);
+    Table table = new Table(title);
     items.add(table);
     return table;
   }

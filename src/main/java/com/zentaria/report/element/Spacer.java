@@ -7,9 +7,9 @@ import java.io.IOException;
 
 public class Spacer extends StringNode
 {
-  public Spacer(String id)
+  public Spacer(String text)
   {
-    super(id);
+    super(text);
   }
 
   @Override

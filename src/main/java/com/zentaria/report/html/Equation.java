@@ -11,18 +11,18 @@ import java.io.IOException;
 public class Equation extends ReferenceBase {
 	/**
 	 * Creates an equation reference.
-	 * @param id identifier
-	 */
-	public Equation(String id) {
-		super(id);
-	}
-	/**
-	 * Creates an equation reference with an image file.
-	 * @param id identifier
 	 * @param fileName image file
 	 */
-	public Equation(String id, String fileName) {
-		super(id, fileName);
+	public Equation(String fileName) {
+		super(fileName);
+	}
+	/**
+	 * Creates an equation reference with its LaTeX source.
+	 * @param fileName image file
+	 * @param latex LaTeX source
+	 */
+	public Equation(String fileName, String latex) {
+		super(fileName, latex);
 	}
 
 	@Override

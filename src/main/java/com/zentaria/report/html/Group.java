@@ -10,14 +10,14 @@ import java.io.IOException;
 public class Group extends TextBase {
 	/**
 	 * Creates a group container.
-	 * @param id identifier
+	 * @param text code text
 	 */
-	protected Group(String id) {
-		super(id);
+	protected Group(String text) {
+		super(text);
 	}
 	@Override
-	public RefBase addFootnote(String id, String link, String caption) {
-		GroupItem item = new GroupItem(id, link, caption);
+	public RefBase addFootnote(String type, String authors, String title) {
+		GroupItem item = new GroupItem(type, authors, title);
 		items.add(item);
 		return item;
 	}

@@ -8,12 +8,12 @@ import java.io.IOException;
 public class GroupItem extends RefBase {
 	/**
 	 * Creates a group item.
-	 * @param id reference
-	 * @param link hyperlink target
-	 * @param caption caption text
+	 * @param type reference type
+	 * @param authors authors
+	 * @param title title
 	 */
-	protected GroupItem(String id, String link, String caption) {
-		super(id, link, caption);
+	protected GroupItem(String type, String authors, String title) {
+		super(type, authors, title);
 	}
 	@Override
 	public void write(ReportContext context) throws IOException {

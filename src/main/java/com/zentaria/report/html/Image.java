@@ -24,10 +24,10 @@ public class Image extends ImageBase {
 	 * Creates an image container.
 	 * @param fileName image file
 	 * @param caption media caption
-	 * @param title image tool tip
+	 * @param style CSS style
 	 */
-	public Image(String fileName, String caption, String title) {
-		super(fileName, caption, title);
+	public Image(String fileName, String caption, String style) {
+		super(fileName, caption, style);
 	}
 
 	/* (non-Javadoc)
@@ -70,7 +70,7 @@ public class Image extends ImageBase {
 		    url += '/';
 		    url += fileName;
 			writer.writeImage(url, fileName, width, height);
-		} else { // with tooltip
+		} else { // with style
 			url += '/';
 			url += fileName;
 			writer.writeImage(url, fileName, css, width, height);

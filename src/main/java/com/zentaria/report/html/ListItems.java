@@ -21,8 +21,8 @@ public class ListItems extends ItemContainer {
 		items.add(image);
 	}
 	@Override
-	public void addImage(String fileName, String caption, String title) {
-		Image image = new Image(fileName, caption, title);
+	public void addImage(String fileName, String caption, String style) {
+		Image image = new Image(fileName, caption, style);
 		items.add(image);
 	}
 	@Override
@@ -36,7 +36,7 @@ public class ListItems extends ItemContainer {
 		items.add(media);
 	}
 	@Override
-	public TextBase addCodeBlock(String id) {
+	public TextBase addCodeBlock(String text) {
 		return null; // not available
 	}
 	@Override
@@ -45,13 +45,13 @@ public class ListItems extends ItemContainer {
 		items.add(note);
 	}
 	@Override
-	public void addEquation(String id) {
-		Equation equation = new Equation(id);
+	public void addEquation(String fileName) {
+		Equation equation = new Equation(fileName);
 		items.add(equation);
 	}
 	@Override
-	public void addEquation(String id, String fileName) {
-		Equation equation = new Equation(id, fileName);
+	public void addEquation(String fileName, String latex) {
+		Equation equation = new Equation(fileName, latex);
 		items.add(equation);
 	}
 

@@ -43,8 +43,8 @@ public class Section extends NumberedNode {
 		items.add(image);
 	}
 	@Override
-	public void addImage(String fileName, String caption, String title) {
-		Image image = new Image(fileName, caption, title);
+	public void addImage(String fileName, String caption, String style) {
+		Image image = new Image(fileName, caption, style);
 		items.add(image);
 	}
 	@Override
@@ -58,8 +58,8 @@ public class Section extends NumberedNode {
 		items.add(media);
 	}
 	@Override
-	public TextBase addCodeBlock(String id) {
-		Group group = new Group(id);
+	public TextBase addCodeBlock(String text) {
+		Group group = new Group(text);
 		items.add(group);
 		return group;
 	}
@@ -69,13 +69,13 @@ public class Section extends NumberedNode {
 		items.add(para);
 	}
 	@Override
-	public void addEquation(String id) {
-		Equation equation = new Equation(id);
+	public void addEquation(String fileName) {
+		Equation equation = new Equation(fileName);
 		items.add(equation);
 	}
 	@Override
-	public void addEquation(String id, String fileName) {
-		Equation equation = new Equation(id, fileName);
+	public void addEquation(String fileName, String latex) {
+		Equation equation = new Equation(fileName, latex);
 		items.add(equation);
 	}
 

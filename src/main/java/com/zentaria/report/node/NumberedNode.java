@@ -57,7 +57,7 @@ public abstract class NumberedNode extends ItemContainer implements NumberedItem
         return createChild(title, null, null, null);
     }
 
-    protected abstract NumberedNode newNode(String strTitle, int[] number);
+    protected abstract NumberedNode newNode(String title, int[] number);
     
     public NumberedNode createChild(String title, String label, String alias, String refId) {
 
@@ -93,10 +93,10 @@ public abstract class NumberedNode extends ItemContainer implements NumberedItem
     public String getNumberString() {
         if (number == null)
             return "";
-        String strTitle = "";
+        String numberString = "";
         for (int i = 0; i < number.length; i++)
-            strTitle = strTitle.concat(number[i] + ".");
-        return strTitle;
+            numberString = numberString.concat(number[i] + ".");
+        return numberString;
     }
 
 
