@@ -107,7 +107,7 @@ public class ReportContext {
     }
 
     public boolean isPublish() {
-        return ReportUtil.getReportWriter().isEmbedImages();
+        return ReportUtil.getReportWriter().isRemote();
     }
 
     public boolean shouldDeleteTemp() {

@@ -89,13 +89,13 @@ public class ReportUtil {
         boolean isInsideReport = isInsideReport(f);
         reportWriter = getReportWriter();
 
-        reportWriter.setSingleFile(isAppModel).setOverwrite(isInsideReport).
+        reportWriter.setSingleFile(isAppModel).setDocumentStyle(isInsideReport).
                 setUseAssetFolder(
                         !reportWriter.isPreviewEnabled() &&
                         f.hasProperty("docformat") && f.getString("docformat").equals("plugin")).
-                setShowLegend(isImageOutputRequired(f));
+                setPrint(isImageOutputRequired(f));
 
-        if (reportWriter.isOverwrite()) {
+        if (reportWriter.isDocumentStyle()) {
             if (reportWriter.isUseAssetFolder()) {
                 reportWriter.setKeepTemp(f.getBoolean("doapi"));
                 String version = f.getString("plugin.version");
@@ -158,7 +158,7 @@ public class ReportUtil {
         String path;
         String dir;
         String docs;
-        boolean embedImages = false;
+        boolean remote = false;
         if (rootFeature.hasProperty("docformat")) {
             docFormat = rootFeature.getString("docformat");
             path = docFormat + "docdirectory";
@@ -204,7 +204,7 @@ public class ReportUtil {
             path = rootFeature.getString("reportdirectory");
             if (!PathUtil.isDirectory(path) || PathUtil.isAbsolute(fileName)
                     || reportWriter.isSingleFile()) {
-                embedImages = FileManager.getInstance().isManaged(fileName) || registerFileScheme(fileName);
+                remote = FileManager.getInstance().isManaged(fileName) || registerFileScheme(fileName);
             } else {
                 if ("".equals(fileName)) {
                     fileName = "Untitled";
@@ -230,7 +230,7 @@ public class ReportUtil {
             } else {
                 throw new RuntimeException("Unknown report file type.");
             }
-            reportWriter.setEmbedImages(embedImages);
+            reportWriter.setRemote(remote);
             String n = PathUtil.getFileName(fileName);
             if (!"".equals(n) && !n.equals(FlFileUtil.getSuffix(n))) {
                 docs = fileName;
@@ -240,7 +240,7 @@ public class ReportUtil {
             String fileName3 = resolveFilePath(fileTypeSpec.addExtension(docs), f,
                     false);
             if (reportWriter.isPreviewEnabled() || !isWritableFilePath(fileName3)
-                    || embedImages || reportWriter.isSingleFile()) {
+                    || remote || reportWriter.isSingleFile()) {
                 fileName = fileName3;
             } else {
                 String outputDir2 = PathUtil.getParent(fileName3);
@@ -641,7 +641,7 @@ public class ReportUtil {
     public static String truncateToMaxDepth(String v) {
         String clipped = "";
         StringTokenizer st = new StringTokenizer(v, ".");
-        for (int i = 0; st.hasMoreTokens() && i < reportWriter.getQuality(); i++) {
+        for (int i = 0; st.hasMoreTokens() && i < reportWriter.getNavigationDepth(); i++) {
             clipped += st.nextToken() + ".";
         }
         return clipped;
@@ -730,7 +730,7 @@ public class ReportUtil {
     }
 
     public static boolean isReportBuildEnabled() {
-        return reportWriter.isEmbedImages();
+        return reportWriter.isRemote();
     }
 
     public static String getClientSeparator() {

@@ -36,7 +36,7 @@ public class ReportWriter extends ReportXMLWriter {
         openTag("head");
         emptyTag("meta", new String[] { "charset", "utf-8" });
         writeElement("title", null, FlStringUtil.subStringBeforeLast(PathUtil.getFileName(getPath()), "."));
-        String css = ReportUtil.getReportWriter().isOverwrite() ? "document.css" : "report.css";
+        String css = ReportUtil.getReportWriter().isDocumentStyle() ? "document.css" : "report.css";
         emptyTag("link", new String[] { "rel", "stylesheet", "type", "text/css",
                 "href", PathUtil.getDirectoryName(ReportUtil.getReportDirectory()) + "/" + css });
         closeTag("head");
@@ -172,7 +172,7 @@ public class ReportWriter extends ReportXMLWriter {
      */
     public void writeTocLink(String id, String text) {
         String page = "";
-        if (ReportUtil.getReportWriter().getQuality() > 0) {
+        if (ReportUtil.getReportWriter().getNavigationDepth() > 0) {
             for (String[] section : IdSource.getSections()) {
                 if (section[2].equals(id))
                     page = ReportUtil.getFileNameFor(section[0]);

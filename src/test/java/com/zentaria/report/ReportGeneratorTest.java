@@ -165,7 +165,7 @@ class ReportGeneratorTest {
             section.label(title);
             section.create("sub1", "Section").label(title + " details");
         }
-        ReportUtil.getReportWriter().setQuality(1);
+        ReportUtil.getReportWriter().setNavigationDepth(1);
 
         String contents = Reports.write(report);
         for (int i = 1; i <= 6; i++) {

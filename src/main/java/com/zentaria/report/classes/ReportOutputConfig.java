@@ -9,17 +9,17 @@ import com.zentaria.util.methods.FlStringUtil;
 
 public class ReportOutputConfig {
    private boolean previewEnabled = false;
-   private boolean embedImages = false;
+   private boolean remote = false;
    private boolean includeMetadata = true;
-   private boolean overwrite = false;
+   private boolean documentStyle = false;
    private boolean useAssetFolder = false;
    private boolean singleFile = false;
    private boolean keepTemp = false;
-   private boolean showLegend = false;
+   private boolean print = false;
    private boolean landscape = false;
    private boolean exportAll = false;
-   private boolean visible = true;
-   private int quality = 0;
+   private boolean logoEnabled = true;
+   private int navigationDepth = 0;
    private ReportResourceRef resource;
    private String outputPath;
    private String sourcePath;
@@ -35,13 +35,13 @@ public class ReportOutputConfig {
       return this.singleFile;
    }
 
-   public ReportOutputConfig setEmbedImages(boolean embedImages) {
-      this.embedImages = embedImages;
+   public ReportOutputConfig setRemote(boolean remote) {
+      this.remote = remote;
       return this;
    }
 
-   public boolean isEmbedImages() {
-      return this.embedImages;
+   public boolean isRemote() {
+      return this.remote;
    }
 
    public ReportOutputConfig setPreviewEnabled(boolean previewEnabled) {
@@ -62,13 +62,13 @@ public class ReportOutputConfig {
       return this.includeMetadata;
    }
 
-   public ReportOutputConfig setOverwrite(boolean overwrite) {
-      this.overwrite = overwrite;
+   public ReportOutputConfig setDocumentStyle(boolean documentStyle) {
+      this.documentStyle = documentStyle;
       return this;
    }
 
-   public boolean isOverwrite() {
-      return this.overwrite;
+   public boolean isDocumentStyle() {
+      return this.documentStyle;
    }
 
    public ReportOutputConfig setUseAssetFolder(boolean useAssetFolder) {
@@ -89,13 +89,13 @@ public class ReportOutputConfig {
       return this.keepTemp;
    }
 
-   public ReportOutputConfig setShowLegend(boolean showLegend) {
-      this.showLegend = showLegend;
+   public ReportOutputConfig setPrint(boolean print) {
+      this.print = print;
       return this;
    }
 
-   public boolean isShowLegend() {
-      return this.showLegend;
+   public boolean isPrint() {
+      return this.print;
    }
 
    public ReportOutputConfig setLandscape(boolean landscape) {
@@ -120,22 +120,22 @@ public class ReportOutputConfig {
       return this.landscape || this.exportAll;
    }
 
-   public ReportOutputConfig setVisible(boolean visible) {
-      this.visible = visible;
+   public ReportOutputConfig setLogoEnabled(boolean logoEnabled) {
+      this.logoEnabled = logoEnabled;
       return this;
    }
 
-   public boolean isVisible() {
-      return this.visible;
+   public boolean isLogoEnabled() {
+      return this.logoEnabled;
    }
 
-   public ReportOutputConfig setQuality(int quality) {
-      this.quality = quality;
+   public ReportOutputConfig setNavigationDepth(int navigationDepth) {
+      this.navigationDepth = navigationDepth;
       return this;
    }
 
-   public int getQuality() {
-      return this.quality;
+   public int getNavigationDepth() {
+      return this.navigationDepth;
    }
 
    public ReportOutputConfig setResource(ReportResourceRef resourceInfo) {
@@ -147,9 +147,9 @@ public class ReportOutputConfig {
       return this.resource;
    }
 
-   // Without an export target and with a non-zero quality, the extension is replaced by ".1.html".
+   // Without an export target and with a navigation depth, the extension is replaced by ".1.html".
    public String getOutputPath() {
-      if (!this.hasExportTarget() && this.quality != 0) {
+      if (!this.hasExportTarget() && this.navigationDepth != 0) {
          return new StringBuilder(String.valueOf(this.outputPath.substring(0, this.outputPath.lastIndexOf(46)))).append(".1.html").toString();
       } else {
          return this.outputPath;

@@ -53,7 +53,7 @@ public class ImageReport extends DefaultReportHandler
                 if(!PathUtil.ensureDirectory(ReportUtil.getReportDirectory()))
                 {
                     FlException e = new FlException("Failed_to_create_directory");
-                    if (!ReportUtil.getReportWriter().isEmbedImages())
+                    if (!ReportUtil.getReportWriter().isRemote())
                         e.addParameterPair("Directory", ReportUtil.getReportDirectory());
                     throw e;
                 }

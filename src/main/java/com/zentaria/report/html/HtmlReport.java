@@ -55,7 +55,7 @@ public class HtmlReport extends ReportBase {
 			}
 			writeStylesheet(context);
 			writer.beginDocument();
-			int depth = ReportUtil.getReportWriter().getQuality() ;
+			int depth = ReportUtil.getReportWriter().getNavigationDepth() ;
 			if (depth > 0) {
 				String[] iconNames = new String[] { 
 						"report_previous.png", "report_previous_disabled.png",
@@ -71,7 +71,7 @@ public class HtmlReport extends ReportBase {
 				}
 			}
 			if(context.isWriteLogo() 
-					&& ReportUtil.getReportWriter().isVisible())
+					&& ReportUtil.getReportWriter().isLogoEnabled())
 				writeLogo(writer);
 			for(int i = 0; i < items.size(); i++) {
 				context.enterChild(items, i);
@@ -101,7 +101,7 @@ public class HtmlReport extends ReportBase {
 	 */
 	protected static String writeStylesheet(ReportContext context) {
 		String stylesheet = context.getStylesheet();
-		String resource = ReportUtil.getReportWriter().isOverwrite()
+		String resource = ReportUtil.getReportWriter().isDocumentStyle()
 				? "document.css" : "report.css";
 		String directory = ReportUtil.getReportDirectory();
 		String cssFile = PathUtil.joinPath(directory, resource);
@@ -137,7 +137,7 @@ public class HtmlReport extends ReportBase {
 				defaultLogo = true;
 				logoName = "logo.png";
 				logoFile = "icons/";
-				logoFile += ReportUtil.getReportWriter().isShowLegend() 
+				logoFile += ReportUtil.getReportWriter().isPrint() 
 						? "logo_print.png" 
 						: "logo_screen.png";
 				newLogoFile = PathUtil.joinPath(directory, logoName);

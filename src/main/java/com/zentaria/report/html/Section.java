@@ -141,7 +141,7 @@ public class Section extends NumberedNode {
 				writer.beginDocument();
 			}
 			String previous = context.getPreviousFileName();
-			int depth = ReportUtil.getReportWriter().getQuality() ;
+			int depth = ReportUtil.getReportWriter().getNavigationDepth() ;
 			if (depth > 0 && 
 					(!name.equals(filename) || previous == null)) {
 				String prefix = number.substring(0, FlStringUtil.nthLastIndexOf(number, ".", 2) + 1);
