@@ -185,13 +185,13 @@ public class ReportUtil {
                     docs = FlStringUtil.subStringBeforeLast(rootFeature.getString(docFormat + "docname"),
                             ".");
                 }
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(dir);
-                sb2.append(dir.equals("") ? "" : sep);
-                sb2.append(docs);
-                sb2.append(".");
-                sb2.append(docFormat);
-                fileName = resolveFilePath(sb2.toString(), rootFeature, true);
+                StringBuilder sb = new StringBuilder();
+                sb.append(dir);
+                sb.append(dir.equals("") ? "" : sep);
+                sb.append(docs);
+                sb.append(".");
+                sb.append(docFormat);
+                fileName = resolveFilePath(sb.toString(), rootFeature, true);
             }
             if (!reportWriter.isPreviewEnabled() && isWritableFilePath(fileName)) {
                 Preferences.getInstance().setPreference(
@@ -209,14 +209,14 @@ public class ReportUtil {
                 if ("".equals(fileName)) {
                     fileName = "Untitled";
                 }
-                String fileName2 = PathUtil.combine(path, fileName);
-                String dir2 = PathUtil.getParent(fileName2);
-                if (!PathUtil.mkdirs(dir2)) {
+                String filePath = PathUtil.combine(path, fileName);
+                String parentDir = PathUtil.getParent(filePath);
+                if (!PathUtil.mkdirs(parentDir)) {
                     FlException e = new FlException("Failed_to_create_directory");
-                    e.addParameterPair("Path", dir2);
+                    e.addParameterPair("Path", parentDir);
                     throw e;
                 }
-                fileName = fileName2;
+                fileName = filePath;
             }
             format = rootFeature.getString("format");
             if (format.equals("html")) {
@@ -231,22 +231,18 @@ public class ReportUtil {
                 throw new RuntimeException("Unknown report file type.");
             }
             reportWriter.setRemote(remote);
-            String n = PathUtil.getFileName(fileName);
-            if (!"".equals(n) && !n.equals(FlFileUtil.getSuffix(n))) {
+            String name = PathUtil.getFileName(fileName);
+            if (!"".equals(name) && !name.equals(FlFileUtil.getSuffix(name))) {
                 docs = fileName;
             } else {
                 docs = "Untitled";
             }
-            String fileName3 = resolveFilePath(fileTypeSpec.addExtension(docs), f,
+            fileName = resolveFilePath(fileTypeSpec.addExtension(docs), f,
                     false);
-            if (reportWriter.isPreviewEnabled() || !isWritableFilePath(fileName3)
-                    || remote || reportWriter.isSingleFile()) {
-                fileName = fileName3;
-            } else {
-                String outputDir2 = PathUtil.getParent(fileName3);
+            if (!(reportWriter.isPreviewEnabled() || !isWritableFilePath(fileName)
+                    || remote || reportWriter.isSingleFile())) {
                 Preferences.getInstance().setPreference(
-                        "results.report.directory", outputDir2);
-                fileName = fileName3;
+                        "results.report.directory", PathUtil.getParent(fileName));
             }
         }
         return fileName;
@@ -358,9 +354,9 @@ public class ReportUtil {
         if (!isLocked) {
             return true;
         }
-        FlException e2 = new FlException("Failed_to_create_file");
-        e2.appendMessage("The_report_file_X_is_open_in_another_program._Please_close_the_file_and_then_try_again#" + docxOut);
-        throw e2;
+        FlException e = new FlException("Failed_to_create_file");
+        e.appendMessage("The_report_file_X_is_open_in_another_program._Please_close_the_file_and_then_try_again#" + docxOut);
+        throw e;
     }
 
     public static ReportFeature getParentReportFeature(ReportFeature particularFeature) {
@@ -495,7 +491,7 @@ public class ReportUtil {
                 (ReportFeatureList) f.getContainer();
         Iterator<? extends PropFeature> it = features.iterator();
         while (it.hasNext()) {
-            PropFeature currFeature = (PropFeature) it.next();
+            PropFeature currFeature = it.next();
             if (currFeature.getOperationID().equals(ReportOperationID.TBL.id()) ||
                     currFeature.getOperationID().equals(ReportOperationID.TABLE.id())) {
                 order++;
@@ -532,7 +528,7 @@ public class ReportUtil {
         if (currentSectionLevel == levels.length - 1) {
             currentSectionLevel = 999;
         }
-        int depth = Integer.valueOf(tocFeature.getString("levels"));
+        int depth = Integer.parseInt(tocFeature.getString("levels"));
         StringBuffer contents = appendTocEntries(new StringBuffer(), particularFeature, depth, currentSectionLevel, "");
         tocFeature.getModel().hist().disable();
         tocFeature.set("toc", contents.toString());
@@ -549,9 +545,9 @@ public class ReportUtil {
         int sectionPrefixLength = st.countTokens() * 4;
         int order = 0;
         for (PropFeature currFeature : features) {
-            if (currFeature.isActive() && ((ReportFeature) currFeature).getOperationID().equals(ReportOperationID.SECTION.id())) {
+            if (currFeature.isActive() && currFeature.getOperationID().equals(ReportOperationID.SECTION.id())) {
                 order++;
-                String heading = ((ReportFeature) currFeature).getString("heading");
+                String heading = currFeature.getString("heading");
                 String sectionId = currentSectionLevel > 0 ?
                         sectionNumber + order + "." : "";
                 contents.append(FlStringUtil.padRight(sectionId, ' ', 12 + sectionPrefixLength) + FlLocale.capitalize(heading) + "\n");
@@ -563,27 +559,27 @@ public class ReportUtil {
 
     public static ApiHandle getMultiphysicsCouplingApi(MultiphysicsCoupling mphFeature) {
         MultiphysicsApi mph = (MultiphysicsApi) ((Object) mphFeature.getMultiphysicsCoupling());
-        return mph.createApi(findLinkedStudyFeature((ModelEntity) mphFeature), mphFeature, null);
+        return mph.createApi(findLinkedStudyFeature(mphFeature), mphFeature, null);
     }
 
     public static StudyFeature findLinkedStudyFeature(ModelEntity object) {
-        String jarName = VariableDB.ApiRes.by.name();
-        String arg;
+        String property = VariableDB.ApiRes.by.name();
+        String studyPath;
         if (object instanceof Physics) {
-            arg = ((Physics) object).prop(jarName).getString(jarName);
+            studyPath = ((Physics) object).prop(property).getString(property);
         } else if (object instanceof PhysicsFeature) {
-            arg = ((PhysicsFeature) object).getString(jarName);
+            studyPath = ((PhysicsFeature) object).getString(property);
         } else if (object instanceof MultiphysicsCoupling) {
-            arg = ((MultiphysicsCoupling) object).hasProperty(jarName) ?
-                    ((MultiphysicsCoupling) object).getString(jarName) : "";
+            studyPath = ((MultiphysicsCoupling) object).hasProperty(property) ?
+                    ((MultiphysicsCoupling) object).getString(property) : "";
         } else {
             return null;
         }
         StudyFeature feature = null;
-        int pos = arg.indexOf(47);
+        int pos = studyPath.indexOf('/');
         if (pos >= 0) {
-            String studyName = arg.substring(0, pos);
-            String featureName = arg.substring(pos + 1);
+            String studyName = studyPath.substring(0, pos);
+            String featureName = studyPath.substring(pos + 1);
             Model model = object.getModel();
             if (model.study().index(studyName) >= 0) {
                 Study study = model.study(studyName);
@@ -620,15 +616,15 @@ public class ReportUtil {
 
     public static int getImageResolution(ReportFeature f) {
         if (isImageOutputRequired(f)) {
-            return Integer.valueOf(Preferences.getInstance().getPreference(
-                    "results.report.imageresolution")).intValue();
+            return Integer.parseInt(Preferences.getInstance().getPreference(
+                    "results.report.imageresolution"));
         }
         return 96;
     }
 
     public static String changeExtensionForVersion(String v) {
         String name = getReportFilePath();
-        int pos = name.lastIndexOf(46);
+        int pos = name.lastIndexOf('.');
         String ext = name.substring(pos + 1);
         String root = name.replace("." + ext, "." + truncateToMaxDepth(v) + ext);
         return root;

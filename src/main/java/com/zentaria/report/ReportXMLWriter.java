@@ -12,7 +12,7 @@ import java.util.Stack;
 import org.xml.sax.helpers.AttributesImpl;
 
 public class ReportXMLWriter extends CsXMLWriter {
-   private final Stack<ReportXMLWriter.ReportElement> elementStack = new Stack();
+   private final Stack<ReportXMLWriter.ReportElement> elementStack = new Stack<ReportXMLWriter.ReportElement>();
    private final String path;
 
    public ReportXMLWriter(String path) throws IOException {
@@ -70,7 +70,7 @@ public class ReportXMLWriter extends CsXMLWriter {
    }
 
    public void endElement(ReportXMLWriter.ReportElement element) {
-      ReportXMLWriter.ReportElement tag = (ReportXMLWriter.ReportElement)this.elementStack.pop();
+      ReportXMLWriter.ReportElement tag = this.elementStack.pop();
       if(!tag.equals(element)) {
          throw new FlException("XML_elements_X_and_Y_not_properly_nested#" + element.getTagName() + "#" + tag.getTagName());
       } else {

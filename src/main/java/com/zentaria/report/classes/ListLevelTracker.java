@@ -8,7 +8,7 @@ public class ListLevelTracker {
    private int counter = 2;
 
    public ListLevelTracker() {
-      this.levels = new Stack();
+      this.levels = new Stack<Boolean>();
    }
 
    public void pushLevel(boolean enabled) {
@@ -29,7 +29,7 @@ public class ListLevelTracker {
 
    public boolean peekLevel() {
       if (this.levels.size() > 0) {
-         return ((Boolean)this.levels.peek()).booleanValue();
+         return this.levels.peek();
       } else {
          throw new RuntimeException("Mismatch in list levels.");
       }
@@ -38,7 +38,7 @@ public class ListLevelTracker {
    // Returns the level below the top one, or the top level when only one exists.
    public boolean getParentLevel() throws RuntimeException {
       if (this.levels.size() > 0) {
-         return this.levels.size() == 1 ? this.peekLevel() : ((Boolean)this.levels.get(this.levels.size() - 2)).booleanValue();
+         return this.levels.size() == 1 ? this.peekLevel() : this.levels.get(this.levels.size() - 2);
       } else {
          throw new RuntimeException("Mismatch in list levels.");
       }
@@ -60,7 +60,7 @@ public class ListLevelTracker {
       int counter = 0;
 
       for(int i = 0; i < this.levels.size(); ++i) {
-         if (((Boolean)this.levels.get(i)).booleanValue() == enabled) {
+         if (this.levels.get(i) == enabled) {
             ++counter;
          }
       }

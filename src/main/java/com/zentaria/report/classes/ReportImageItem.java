@@ -123,10 +123,10 @@ public class ReportImageItem {
       int imageDpi = ImageSizeReader.readImageDimensions(imageFile)[1];
       ReportImageItem imageItem;
       if (imageDpi > 0) {
-         imageItem = new ReportImageItem((ModelEntity)null, name, (float)imageSize[0] / (float)imageDpi, (float)imageSize[1] / (float)imageDpi, (ReportOperationID)null);
+         imageItem = new ReportImageItem(null, name, (float)imageSize[0] / imageDpi, (float)imageSize[1] / imageDpi, null);
          imageItem.setDpi(imageDpi);
       } else {
-         imageItem = new ReportImageItem((ModelEntity)null, name, imageSize[0], imageSize[1], (ReportOperationID)null);
+         imageItem = new ReportImageItem(null, name, imageSize[0], imageSize[1], null);
       }
 
       return imageItem;

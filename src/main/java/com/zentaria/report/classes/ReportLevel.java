@@ -33,17 +33,13 @@ public enum ReportLevel {
    }
 
    public static String getDescriptionForId(String id) {
-      ReportLevel[] levels = values();
-      int length = levels.length;
-
-      for(int i = 0; i < length; ++i) {
-         ReportLevel level = levels[i];
+      for(ReportLevel level : values()) {
          if (level.idString.equals(id)) {
             return level.description;
          }
       }
 
-      throw new RuntimeException(new StringBuilder("No report level with ID ").append(id).append(" exists.").toString());
+      throw new RuntimeException("No report level with ID " + id + " exists.");
    }
 
    public static String[] getLowerCaseNames() {

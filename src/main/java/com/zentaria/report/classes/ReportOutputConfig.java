@@ -150,7 +150,7 @@ public class ReportOutputConfig {
    // Without an export target and with a navigation depth, the extension is replaced by ".1.html".
    public String getOutputPath() {
       if (!this.hasExportTarget() && this.navigationDepth != 0) {
-         return new StringBuilder(String.valueOf(this.outputPath.substring(0, this.outputPath.lastIndexOf(46)))).append(".1.html").toString();
+         return this.outputPath.substring(0, this.outputPath.lastIndexOf('.')) + ".1.html";
       } else {
          return this.outputPath;
       }
@@ -165,7 +165,7 @@ public class ReportOutputConfig {
       String ext = this.previewEnabled ? "html" : FlStringUtil.getExtension(originalFilePath);
 
       try {
-         this.outputPath = PathUtil.combine(IdSource.createTempDirectory(PathUtil.combine(PathUtil.getParent(originalFilePath), new StringBuilder(String.valueOf(baseTempFile)).append(".").append(ext).toString())), new StringBuilder(String.valueOf(baseTempFile)).append(".").append(ext).toString());
+         this.outputPath = PathUtil.combine(IdSource.createTempDirectory(PathUtil.combine(PathUtil.getParent(originalFilePath), baseTempFile + "." + ext)), baseTempFile + "." + ext);
       } catch (Throwable e) {
          throw new FlException("Could_not_create_temporary_file_for_preview", e);
       }
@@ -185,9 +185,9 @@ public class ReportOutputConfig {
       String platformSeparator = ReportUtil.getClientSeparator();
       String targetFileExt = FlStringUtil.getExtension(targetFile);
       if (targetFileExt != null && targetFileExt.equals("docx")) {
-         return new StringBuilder(String.valueOf(this.resolveTempDir(targetFile))).append(platformSeparator).append("word/media".replace("/", platformSeparator)).toString();
+         return this.resolveTempDir(targetFile) + platformSeparator + "word/media".replace("/", platformSeparator);
       } else {
-         return this.useAssetFolder ? PathUtil.combine(PathUtil.getParent(targetFile), "files") : new StringBuilder(String.valueOf(FlStringUtil.subStringBeforeLast(targetFile, "."))).append("_files").toString();
+         return this.useAssetFolder ? PathUtil.combine(PathUtil.getParent(targetFile), "files") : FlStringUtil.subStringBeforeLast(targetFile, ".") + "_files";
       }
    }
 

@@ -35,7 +35,7 @@ public class ReportResourceRef {
    }
 
    public String getQualifiedName() {
-      return new StringBuilder(String.valueOf(this.namespace)).append(".").append(this.name).toString();
+      return this.namespace + "." + this.name;
    }
 
    public String getCategory() {
