@@ -7,7 +7,6 @@ import com.zentaria.report.node.ListBase;
 import com.zentaria.report.node.ReportItem;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 public class List2 extends ListBase
 {
@@ -29,10 +28,8 @@ public class List2 extends ListBase
   {
     ReportXMLWriter writer = context.getWriter();
     writer.beginElementWithAttributes(ReportXMLWriter.ReportElement.LIST, new String[] { "numbered", String.valueOf(numbered) });
-    Iterator itemIterator = items.iterator();
-    while (itemIterator.hasNext())
+    for (ReportItem item : items)
     {
-      ReportItem item = (ReportItem)itemIterator.next();
       item.write(context);
     }
     writer.endElement(ReportXMLWriter.ReportElement.LIST);

@@ -8,7 +8,6 @@ import com.zentaria.report.node.ReportItem;
 import com.zentaria.report.node.TextBase;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 public class ListItem extends ItemContainer
 {
@@ -123,10 +122,8 @@ public class ListItem extends ItemContainer
   public void write(ReportContext context)
     throws IOException
   {
-    Iterator i = items.iterator();
-    while (i.hasNext())
+    for (ReportItem item : items)
     {
-      ReportItem item = (ReportItem)i.next();
       item.write(context);
     }
   }

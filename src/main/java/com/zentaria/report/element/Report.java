@@ -15,7 +15,6 @@ import com.zentaria.util.methods.PluginUtil;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
-import java.util.Iterator;
 
 public class Report extends ReportBase
 {
@@ -47,20 +46,18 @@ public class Report extends ReportBase
       String reportDirectory = ReportUtil.getReportDirectory();
       File file = new File(reportDirectory);
       // Copy the DTD next to the report so the document can refer to it.
-      URL reportWriterUrl = PluginUtil.getResource("com.zentaria.report", "xml/report.dtd");
-      File destinationFilePath = new File(reportDirectory + File.separator + "report.dtd");
-      destinationFilePath.createNewFile();
-      FlFileUtil.copy(reportWriterUrl, destinationFilePath);
+      URL dtdUrl = PluginUtil.getResource("com.zentaria.report", "xml/report.dtd");
+      File dtdFile = new File(reportDirectory + File.separator + "report.dtd");
+      dtdFile.createNewFile();
+      FlFileUtil.copy(dtdUrl, dtdFile);
       writer.startDocument();
       writer.writeDTD(ReportXMLWriter.ReportElement.REPORT.getTagName() + " SYSTEM \"" + 
         file.getName() + "/" + "report.dtd" + "\"");
 
       writer.beginElement(ReportXMLWriter.ReportElement.REPORT);
-      Iterator i = items.iterator();
-      while (i.hasNext())
+      for (ReportItem item : items)
       {
-        ReportItem o = (ReportItem)i.next();
-        o.write(context);
+        item.write(context);
       }
       writer.endElement(ReportXMLWriter.ReportElement.REPORT);
     }

@@ -9,7 +9,6 @@ import com.zentaria.report.node.ReportItem;
 import com.zentaria.report.node.TextBase;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 public class Section extends NumberedNode
 {
@@ -169,10 +168,8 @@ public class Section extends NumberedNode
     // A section without label or number is the title page.
     if ((label == null) || (number == null)) {
       writer.beginElement(ReportXMLWriter.ReportElement.TITLEPAGE);
-      Iterator i = items.iterator();
-      while (i.hasNext())
+      for (ReportItem item : items)
       {
-        ReportItem item = (ReportItem)i.next();
         item.write(context);
       }
       writer.endElement(ReportXMLWriter.ReportElement.TITLEPAGE);
@@ -188,10 +185,8 @@ public class Section extends NumberedNode
           level = 6;
         writer.beginElementWithAttributes(ReportXMLWriter.ReportElement.SECTION, new String[] { "id", id, "number", numberString });
         writer.writeTextElement(ReportXMLWriter.ReportElement.HEADING, new String[] { "level", String.valueOf(level) }, label);
-        Iterator i = items.iterator();
-        while (i.hasNext())
+        for (ReportItem item : items)
         {
-          ReportItem item = (ReportItem)i.next();
           item.write(context);
         }
         writer.endElement(ReportXMLWriter.ReportElement.SECTION);

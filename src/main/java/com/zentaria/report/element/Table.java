@@ -19,13 +19,11 @@ public class Table extends DataTable
   {
     ReportXMLWriter writer = context.getWriter();
     writer.beginElement(ReportXMLWriter.ReportElement.TABLE);
-    String[] headers;
-    int headerCount;
-    if ((headers = this.headers) != null && (headerCount = headers.length) > 0)
+    if (headers != null && headers.length > 0)
     {
       writer.beginElement(ReportXMLWriter.ReportElement.TABLEHEADER);
       writer.beginElement(ReportXMLWriter.ReportElement.TABLEROW);
-      for (int headerIndex = 0; headerIndex < headerCount; headerIndex++)
+      for (int headerIndex = 0; headerIndex < headers.length; headerIndex++)
       {
         if (headers[headerIndex] != null) {
           writer.writeTextElement(ReportXMLWriter.ReportElement.TABLECELL, new String[] { "col", String.valueOf(headerIndex + 1) }, headers[headerIndex]);

@@ -25,14 +25,14 @@ public class TableOfContents extends TableContainer
     ReportXMLWriter writer = context.getWriter();
     int enumLevels = context.getEnumLevels();
     int maxLevel = context.getMaxLevel();
-    ArrayList rows = table.getRows();
+    ArrayList<String[]> rows = table.getRows();
     writer.beginElementWithAttributes(ReportXMLWriter.ReportElement.TOC, new String[] { "levels", String.valueOf(maxLevel), "enumlevels", String.valueOf(enumLevels) });
     writer.writeTextElementNoAttributes(ReportXMLWriter.ReportElement.HEADING, table.getTitle());
     int lastLevel = -1;
     int openCount = 0;
     for (int i = 0; i < rows.size(); i++)
     {
-      String[] row = (String[])rows.get(i);
+      String[] row = rows.get(i);
       String number = row[0];
       StringTokenizer tokenizer = new StringTokenizer(number, ".");
       int level = tokenizer.countTokens();

@@ -80,8 +80,7 @@ public class HtmlReport extends ReportBase {
 			writer = context.getWriter();
 			writer.endDocument();
 		} catch(Throwable e) {
-			throw new FlException(new StringBuilder("Failed_to_write_report_X#")
-					.append(name).toString(), e);
+			throw new FlException("Failed_to_write_report_X#" + name, e);
 		}
 		if(context.isPublish()) {
 			if(RemoteFileService.getInstance().isRemote(name) || SystemUtil.isRWT()) {
@@ -125,7 +124,7 @@ public class HtmlReport extends ReportBase {
 		Preferences p = Preferences.getInstance();
 		String logoFile = p.getPreference("results.report.logo");
 		String extension = FlFileUtil.getExtension(logoFile);
-		String logoName = new StringBuilder("logo").append(extension).toString();
+		String logoName = "logo" + extension;
 		try {
 			String newLogoFile = PathUtil.joinPath(directory, logoName);
 			File file;

@@ -7,7 +7,6 @@ import com.zentaria.report.node.TableContainer;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.StringTokenizer;
 
 public class TableOfContents extends TableContainer {
@@ -33,12 +32,10 @@ public class TableOfContents extends TableContainer {
 		writer.openTag("TocHeading");
 		writer.writeText(table.getTitle());
 		writer.closeTag("TocHeading");
-		ArrayList rows = table.getRows();
+		ArrayList<String[]> rows = table.getRows();
 		StringBuilder style = new StringBuilder("border:0px;");
 		writer.openTag("table", "style", style.toString());
-		Iterator it = rows.iterator();
-		while(it.hasNext()) {
-			String[] row = (String[]) it.next();
+		for(String[] row : rows) {
 			String string = row[0];
 			int nLevel = new StringTokenizer(string, ".").countTokens();
 			int colspan = 6 - nLevel;
