@@ -8,8 +8,6 @@ import com.zentaria.report.node.ReportSink;
 import com.zentaria.report.node.TextBase;
 import com.zentaria.util.methods.FlLocale;
 
-import java.util.Iterator;
-
 public class BibliographySection extends DefaultReportHandler {
 
     @Override
@@ -26,20 +24,12 @@ public class BibliographySection extends DefaultReportHandler {
             heading = rf.getString("customheading");
         }
 
-        NumberedNode node;
-
-        if (false) {
-            node = ((NumberedNode) sink).addChild(heading);
-        } else {
-            node = (NumberedNode) sink;
-            node.addHeading(heading, node.getLevel() + 2);
-        }
+        NumberedNode node = (NumberedNode) sink;
+        node.addHeading(heading, node.getLevel() + 2);
 
         TextBase bib = node.addBibliography(style);
 
-        for (Iterator it = rf.feature().iterator(); it.hasNext();) {
-
-            PropFeature ref = (PropFeature) it.next();
+        for (PropFeature ref : rf.feature()) {
 
             String type = ref.getString("type");
 

@@ -16,8 +16,6 @@ import com.zentaria.report.node.PropertyReportWriter;
 import com.zentaria.util.methods.FlLocale;
 import com.zentaria.util.methods.FlStringUtil;
 
-import java.util.Iterator;
-
 public class FunctionSection extends BaseReport {
 
     public FunctionSection() {
@@ -62,8 +60,7 @@ public class FunctionSection extends BaseReport {
                 // Add the case names. Here we do not show the image.
                 t.addRow(FlLocale.getString("Cases"), FlStringUtil.delimitedString(caseSet.getCaseNames(fe), ", "));
 
-                for (Iterator it = fe.feature().iterator(); it.hasNext();) {
-                    PropFeature pf = (PropFeature) it.next();
+                for (PropFeature pf : fe.feature()) {
                     addFunctionRow(sink, pf.label(), (FunctionFeature) pf, caseSet.getPrefix(fe), imgtype, includesettings);
                 }
             } else {
@@ -88,24 +85,24 @@ public class FunctionSection extends BaseReport {
             return null;
         }
 
-        ReportSink sink2 = sink;
+        ReportSink target = sink;
 
         if (label != null && sink instanceof NumberedNode) {
-            sink2 = ((NumberedNode) sink).addChild(label);
+            target = ((NumberedNode) sink).addChild(label);
         }
 
-        DataTable t = sink2.addTable("");
+        DataTable t = target.addTable("");
         t.addRow(FlLocale.getString("Function_name"), prefix + fe.getString("funcname"));
         t.addRow(FlLocale.getString("Function_type"), FlLocale.getString(fe.getDefaultName()));
 
 		if (imgtype != null && PropertyReportWriter.hasValidPlotArgs(fe))
         {
-			sink2.addImage("function_" + prefix + fe.getTag() + "." + imgtype, fe.label());
+			target.addImage("function_" + prefix + fe.getTag() + "." + imgtype, fe.label());
         }
         
 		if (includesettings)
         {
-			PropertyReportWriter.writeSettings(sink2, fe);
+			PropertyReportWriter.writeSettings(target, fe);
         }
         
 		return t;

@@ -34,7 +34,7 @@ public class GlobalReport extends BaseReport {
 			List<String[]> globalSettingsRows = new ArrayList<String[]>();
 			if (reportFeature.getBoolean("includename")) {
 				StringBuilder name = new StringBuilder();
-				name.append(ReportUtil.getModelFolder((PropFeature)reportFeature)).append(".mph");
+				name.append(ReportUtil.getModelFolder(reportFeature)).append(".mph");
 				globalSettingsRows.add(new String[] {FlLocale.getString("Name"), name.toString()});
 			}
 			if (reportFeature.getBoolean("includepath") && reportFeature.getModel().getFilePath().length()>0) { 

@@ -23,7 +23,7 @@ public class HeadingReport extends DefaultReportHandler
 		}
 
 		String level = isTopLevel ? rf.getString("level") : rf.getString("sublevel");
-		int levelNum = Integer.valueOf(level.substring(level.length()-1)).intValue() + currentLevelOffset;
+		int levelNum = Integer.parseInt(level.substring(level.length()-1)) + currentLevelOffset;
 		if (inSink instanceof NumberedNode)
 			((NumberedNode)inSink).addHeading(text,levelNum);
 		else

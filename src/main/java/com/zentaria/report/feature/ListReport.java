@@ -17,7 +17,7 @@ public class ListReport extends DefaultReportHandler
 		for(PropFeature child:rf.feature()) {
 			if (child.isActive()) {
 				if (child.hasProperty("itemtext")){
-					ItemContainer item = ((ListBase)list).createItemContainer();
+					ItemContainer item = list.createItemContainer();
 		            ReportHandler handler = 
 			            IdSource.handlerFor(ReportOperationID.getID(child.getOperationID()));
 		            handler.report((ReportFeature) child, item);

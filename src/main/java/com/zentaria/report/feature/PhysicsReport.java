@@ -95,7 +95,7 @@ public class PhysicsReport extends BaseReport {
                 for (int k = 0; k < eqc; k++) {
                     cbk.addImage("equ_"
                             + physics.getTag()
-                            + (displayEqNumbers == true ? ("_" + String
+                            + (displayEqNumbers ? ("_" + String
                                     .valueOf(k + 1))
                                     : "") + suffix, "",
                             "padding-left:18pt;border:none");
@@ -105,7 +105,7 @@ public class PhysicsReport extends BaseReport {
 
         // Properties of the physics interface
         if (prop.getBoolean("includesettings")) {
-            List settings = new ArrayList();
+            List<String[]> settings = new ArrayList<String[]>();
             for (Iterator it = physics.getProp().iterator(); it.hasNext();) {
                 ParameterContainer params = (ParameterContainer) it.next();
                 settings.addAll(PropertyReportWriter
@@ -115,8 +115,8 @@ public class PhysicsReport extends BaseReport {
                 DataTable table = ((NumberedNode) cbk)
                         .addTable("Settings");
                 table.setHeaders(new String[] { "Description", "Value" });
-                for (Iterator it = settings.iterator(); it.hasNext();) {
-                    table.addRowTranslated(true, (String[]) it.next());
+                for (String[] row : settings) {
+                    table.addRowTranslated(true, row);
                 }
             }
         }
@@ -141,29 +141,29 @@ public class PhysicsReport extends BaseReport {
         boolean constr = prop.getBoolean("includeconstraints");
 
         if (dependentVars) {
-            writeVariables(prop, cbk, false, (ModelEntity) physics);
+            writeVariables(prop, cbk, false, physics);
         }
 
         if (shapeFuncs) {
-            writeShapeFunctions(prop, cbk, false, (ModelEntity) physics);
+            writeShapeFunctions(prop, cbk, false, physics);
         }
 
         if (weakExpr) {
-            writeWeakExpressions(prop, cbk, false, (ModelEntity) physics);
+            writeWeakExpressions(prop, cbk, false, physics);
         }
 
         if (constr) {
-            writeConstraints(prop, cbk, false, (ModelEntity) physics);
+            writeConstraints(prop, cbk, false, physics);
         }
 
         // ----- Render the feature table if enabled
-        String[][] step2Table = prop.getStringMatrix("children");
+        String[][] children = prop.getStringMatrix("children");
         if (prop.getBoolean("includefeaturetable")) {
             DataTable table = cbk
                     .addTable(FlLocale.getString("Features"));
-            for (int k = 0; k < step2Table.length; k++) {
+            for (int k = 0; k < children.length; k++) {
                 PhysicsFeature feature = (PhysicsFeature) physics
-                        .feature().get(step2Table[k][0]);
+                        .feature().get(children[k][0]);
                 if (feature.isActive()) {
                     table.addRow(feature.label());
                 }
@@ -171,17 +171,17 @@ public class PhysicsReport extends BaseReport {
         }
 
         // ----- Render the individual features
-        for (int i = 0; i < step2Table.length; i++) {
-            boolean showSettings = step2Table[i][1]
+        for (int i = 0; i < children.length; i++) {
+            boolean showSettings = children[i][1]
                     .equals(BooleanProp.OnOff.ON.toString());
             boolean showMaterials = showSettings;
-            boolean showSelection = step2Table[i][2]
+            boolean showSelection = children[i][2]
                     .equals(BooleanProp.OnOff.ON.toString());
             boolean show = equations || showSettings || showMaterials || showSelection;
             show = show || dependentVars || shapeFuncs || weakExpr
                     || constr;
             PhysicsFeature feature = (PhysicsFeature) physics.feature()
-                    .get(step2Table[i][0]);
+                    .get(children[i][0]);
             if (show && feature.isActive()) {
                 writePhysicsFeature(feature, physics.tag(), prop, cbk,
                         equations, showSettings, showMaterials, showSelection,
@@ -246,7 +246,7 @@ public class PhysicsReport extends BaseReport {
                             + ifeature
                             + "_"
                             + feature.getTag()
-                            + (displayEqNumbers == true ? ("_" + String
+                            + (displayEqNumbers ? ("_" + String
                                     .valueOf(k + 1))
                                     : "") + suffix, "",
                             "padding-left:18pt;border:none");
@@ -255,17 +255,17 @@ public class PhysicsReport extends BaseReport {
         }
 
         if (showSettings) {
-            List settings = PropertyReportWriter
+            List<String[]> settings = PropertyReportWriter
                     .parameterRows(feature);
             if (!settings.isEmpty()) {
-                DataTable table = (DataTable) subcbk
+                DataTable table = subcbk
                         .addTable(FlLocale
                                 .getString("Settings"));
                 table.setHeaders(new String[] {
                         FlLocale.getString("Description"),
                         FlLocale.getString("Value") });
-                for (Iterator it = settings.iterator(); it.hasNext();) {
-                    table.addRowTranslated(true, (String[]) it.next());
+                for (String[] row : settings) {
+                    table.addRowTranslated(true, row);
                 }
             }
         }
@@ -279,7 +279,7 @@ public class PhysicsReport extends BaseReport {
             Set physLic = ModelInternalUtil
                     .getUsedLicenses(feature);
             if (!physLic.isEmpty() && !appLic.equals(physLic)) {
-                DataTable table = (DataTable) subcbk
+                DataTable table = subcbk
                         .addTable(FlLocale
                                 .getString("Used_products"));
                 for (Iterator lit = physLic.iterator(); lit.hasNext();) {
@@ -294,22 +294,22 @@ public class PhysicsReport extends BaseReport {
 
         // ---- Node for dependent variables
         if (dependentVars) {
-            writeVariables(repProp, subcbk, true, (ModelEntity) feature);
+            writeVariables(repProp, subcbk, true, feature);
         }
 
         // ---- Node for shape functions
         if (shapeFuncs) {
-            writeShapeFunctions(repProp, subcbk, true, (ModelEntity) feature);
+            writeShapeFunctions(repProp, subcbk, true, feature);
         }
 
         // ---- Node for weak expressions
         if (weakExpr) {
-            writeWeakExpressions(repProp, subcbk, true, (ModelEntity) feature);
+            writeWeakExpressions(repProp, subcbk, true, feature);
         }
 
         // ---- Node for constraints
         if (constr) {
-            writeConstraints(repProp, subcbk, true, (ModelEntity) feature);
+            writeConstraints(repProp, subcbk, true, feature);
         }
 
         // Recursively add subnodes
@@ -346,7 +346,7 @@ public class PhysicsReport extends BaseReport {
         if (vartab.length > 0) {
             DataTable table = null;
             if (createSubNode && cbk instanceof NumberedNode) {
-                table = (DataTable) ((NumberedNode) cbk).addChild(FlLocale
+                table = ((NumberedNode) cbk).addChild(FlLocale
                         .getString("Variables")).addTable("");
             } else {
                 table = cbk.addTable(FlLocale.getString("Variables"));
@@ -465,7 +465,7 @@ public class PhysicsReport extends BaseReport {
     private void writeMaterialProperties(ReportFeature repProp,
             PhysicsFeature feature,
             NumberedNode subcbk) {
-        ArrayList matrows = new ArrayList();
+        ArrayList<String[]> matrows = new ArrayList<String[]>();
 
         for (Iterator mats = repProp.getModel().material()
                 .iterator(); mats.hasNext();) {
@@ -505,14 +505,14 @@ public class PhysicsReport extends BaseReport {
         }
 
         if (matrows.size() > 0) {
-            DataTable table = (DataTable) subcbk
+            DataTable table = subcbk
                     .addTable(FlLocale
                             .getString("Properties_from_material"));
             table.setHeaders(new String[] { FlLocale.getString("Property"),
                     FlLocale.getString("Material"),
                     FlLocale.getString("Property_group") });
-            for (Iterator mrit = matrows.iterator(); mrit.hasNext();) {
-                table.addRow((String[]) mrit.next());
+            for (String[] row : matrows) {
+                table.addRow(row);
             }
         }
     }

@@ -72,7 +72,6 @@ public class SectionReport implements ReportHandler {
         IdSource.setValue("modelEntityURI", nextNode.getId());
 
         // Go through the section node's child features 
-        String lastfeatureTag = null;
         ReportFeatureList features = feature.feature();
         for(Iterator<PropFeature> it = features.iterator(); it.hasNext();) {
         	PropFeature childFeature = it.next();
@@ -113,7 +112,6 @@ public class SectionReport implements ReportHandler {
         IdSource.setValue("modelEntityURI", nextNode.getId());
 
         // Go through the section node's child features 
-        String lastfeatureTag = null;
         ReportFeatureList features = feature.feature();
         for(Iterator<PropFeature> it = features.iterator(); it.hasNext();) {
         	PropFeature childFeature = it.next();
@@ -126,8 +124,7 @@ public class SectionReport implements ReportHandler {
     }   
     
     private String getLabel(ReportFeature feature) {    	
-        String headingText = feature.label();
-        return headingText;
+        return feature.label();
     }
     
     private String getTopicDescription(ReportFeature feature, String topicName) {

@@ -161,7 +161,7 @@ public class StudyReport extends BaseReport {
                 // Physics and variables
                 List<String[]> phyList = new ArrayList<String[]>();
                 for (Iterator<Physics> it = child.getModel().physics().iterator(); it.hasNext();) {
-                    Physics phy = (Physics)it.next();
+                    Physics phy = it.next();
                     try {                                                
                         boolean flag = child.activate(phy.getTag());
                         if (flag) {                            
@@ -205,7 +205,5 @@ public class StudyReport extends BaseReport {
                 }
             }
         }
-
-        return;
     }
 }
