@@ -143,15 +143,14 @@ public class PropertyReportWriter {
 				
 				// Build the table
 				ArrayList<String[]> table = new ArrayList<String[]>();
-				String[] date;
-				date = ti.getHeaders();
-				if (date != null && date.length > 0) {
+				String[] headers = ti.getHeaders();
+				if (headers != null && headers.length > 0) {
 					// Convert the widget values to a String[][]
 					String[][] cells = buildWidgetMatrix(prop, props, columnType);				
 	
 					cells = FlStringUtil.transpose(cells);
 
-					if (date[0] != null) {
+					if (headers[0] != null) {
 						if (columnType != null) {
 							// Build a subset table
 							// Get sorted column index list
@@ -160,18 +159,18 @@ public class PropertyReportWriter {
 							// Build the header for the subset
 							String[] header = new String[cols.length];
 							for (int i = 0; i < header.length; i++) {
-								header[i] = FlLocale.getString(date[cols[i]]);
+								header[i] = FlLocale.getString(headers[cols[i]]);
 							}
 							// Add the header
 							table.add(header);						
 						} else {
 							// Full table, header row just as it is
 							// Translate and add header
-							for (int i = 0; i < date.length; i++) {
-								date[i] = FlLocale.getString(date[i]);
+							for (int i = 0; i < headers.length; i++) {
+								headers[i] = FlLocale.getString(headers[i]);
 							}
 							// Add the header
-							table.add(date);
+							table.add(headers);
 						}						
 					}
 	
@@ -181,7 +180,7 @@ public class PropertyReportWriter {
 						
 						// Have not had unhelpful annotations
 						hadAnnotations = true;
-						groups.put(tableInfoKey(groups, date, prop.getCurrentGroupDescription()), table);	
+						groups.put(tableInfoKey(groups, headers, prop.getCurrentGroupDescription()), table);	
 					}					
 				}	
 			}
@@ -191,15 +190,15 @@ public class PropertyReportWriter {
 	
 			// No usable TableInfo annotation found			
 	
-			String str[][] = prop.getStringMatrix();
-			if (str.length > 0) {
-				addPropertyEntry(groups, prop, joinMatrix(str));
+			String[][] matrix = prop.getStringMatrix();
+			if (matrix.length > 0) {
+				addPropertyEntry(groups, prop, joinMatrix(matrix));
 			}
 			break;
 		case STRING_LIST:
-			String str2[] = node.getStringArray(prop.getName());
-			if (str2 != null && str2.length != 0) {
-				addPropertyEntry(groups, prop, joinArray(str2));
+			String[] list = node.getStringArray(prop.getName());
+			if (list != null && list.length != 0) {
+				addPropertyEntry(groups, prop, joinArray(list));
 			}
 			break;
 		case BUTTON:
@@ -210,10 +209,10 @@ public class PropertyReportWriter {
 				break;
 			}
 			// Write Root property
-			String str6 = prop.getString();
+			String selected = prop.getString();
 			String def = prop.getDefault();
 
-			boolean defaultValue = def.equals(str6);
+			boolean defaultValue = def.equals(selected);
 
 			boolean showItem;
 			// If not default or should be shown by default, show
@@ -231,30 +230,30 @@ public class PropertyReportWriter {
 			// Recursively write this branch
 			PropertySet propSet = ((BranchProperty) prop).getPropSet(prop.getString());
 
-			for (String p2 : propSet.getNames()) {
-				Property prop2 = propSet.getProperty(p2);
-				addPropertyEntries(node, propSet, prop2, groups);
+			for (String branchName : propSet.getNames()) {
+				Property branchProp = propSet.getProperty(branchName);
+				addPropertyEntries(node, propSet, branchProp, groups);
 			}
 			break;
 		case GROUP_LIST:
-			ModelEntity ppr = node.getPropertyReference(prop.getName());
-			if (ppr != null && ppr instanceof ModelEntity) {
-				for (Property prop2 : prop.getAllProperties()) {
-					if (!prop2.getName().equals(prop.getName())) {
-						String[] values = node.getStringArray(prop2.getName());
+			ModelEntity reference = node.getPropertyReference(prop.getName());
+			if (reference != null) {
+				for (Property member : prop.getAllProperties()) {
+					if (!member.getName().equals(prop.getName())) {
+						String[] values = node.getStringArray(member.getName());
 
-						String defaultValue6 = prop2.getDefault();
+						String memberDefault = member.getDefault();
 
 						for (int i = 0; i < values.length; i += 2) {
-							String Val = values[i + 1];
+							String memberValue = values[i + 1];
 
-							if (!Val.equals(defaultValue6) || prop2.getAnnotations().isAlwaysReported()) {
+							if (!memberValue.equals(memberDefault) || member.getAnnotations().isAlwaysReported()) {
 								String groupID = values[i];
 								String groupName = prop.getCheck().getDescription(groupID);
 
-								String toShow = formatPropertyValue(prop2, Val);
+								String toShow = formatPropertyValue(member, memberValue);
 								addGroupedEntry(groups, prop.getCurrentGroupDescription(), groupName,
-										prop2.getDescription(), toShow);
+										member.getDescription(), toShow);
 							}
 						}
 					}
@@ -270,9 +269,9 @@ public class PropertyReportWriter {
 			}
 			break;
 		case REFERENCE:
-			ppr = node.getPropertyReference(prop.getName());
-			if (ppr != null) {
-				addPropertyEntry(groups, prop, ppr.label());
+			reference = node.getPropertyReference(prop.getName());
+			if (reference != null) {
+				addPropertyEntry(groups, prop, reference.label());
 			} else {
 				value = node.getString(prop.getName());
 				if (value != null) {
@@ -301,7 +300,7 @@ public class PropertyReportWriter {
 			isDefault = true;
 			try {
 				isDefault = prop.getDefault().equals(value);
-			} catch (FlException foe2) {
+			} catch (FlException e) {
 				// The default does not exist in the list
 			}
 
@@ -311,7 +310,7 @@ public class PropertyReportWriter {
 			}
 			break;
 		default:
-			if (SystemUtil.isDevelop() == false && System.getProperty("cs.testrun") == null) {
+			if (!SystemUtil.isDevelop() && System.getProperty("cs.testrun") == null) {
 				Log.warning("Information about the property '" + FlLocale.getString(prop.getDescription())
 						+ "' was not included in the report.");
 				break;
@@ -508,9 +507,9 @@ public class PropertyReportWriter {
 				int[] dims = paramDimensions(name, param);
 
 				// Skip if the value is the default and not shown by default
-				boolean showDefault = spec.getAnnotations()
-						.// Always show if annotation tells us to
-						isAlwaysReported() || isAnyActive(name, dims[0] * dims[1], param)
+				// Always show if annotation tells us to
+				boolean showDefault = spec.getAnnotations().isAlwaysReported()
+						|| isAnyActive(name, dims[0] * dims[1], param)
 						|| System.getProperty("cs.reportdefaults", "false").equalsIgnoreCase("true")
 						|| !Arrays.deepEquals(param.getParamValue(name).getDblStringArray(spec),
 								spec.getDynamicDefault(param));
@@ -579,7 +578,7 @@ public class PropertyReportWriter {
 				} catch (Throwable t) {
 					Log.error("Description could not be retrieved for the property '" + name + "'.");
 
-					if (SystemUtil.isDevelop() == false && System.getProperty("cs.testrun") == null) {
+					if (!SystemUtil.isDevelop() && System.getProperty("cs.testrun") == null) {
 						continue;
 					} else {
 						throw new RuntimeException(
@@ -887,21 +886,20 @@ public class PropertyReportWriter {
 			int maxRows = 0;
 			// get the number of rows of the matrices we will write to
 			// the cell array "data".
-			for (String p2 : columnTypes.keyArray(false)) {
-				WidgetProperty cp = propSet.getProperty(p2);
+			for (String name : columnTypes.keyArray(false)) {
+				WidgetProperty cp = propSet.getProperty(name);
 				
 				if (cp == null) {
 					// Property does not exist (has probably been removed)
-					columnTypes.remove(p2);
+					columnTypes.remove(name);
 				} else if (cp.getType().equals(PropertyType.GROUP_LIST)) {
-					WidgetProperty var = cp;
-					if (var.getAnnotations().hasDynamicValues()) {
+					if (cp.getAnnotations().hasDynamicValues()) {
 						// The property has dynamic values that are needed
 						// Must be called before toString(), else no values will be
 						// filled in
-						maxRows = Math.max(var.getAnnotations().getDynamicValues().getStringArray().length, maxRows);
+						maxRows = Math.max(cp.getAnnotations().getDynamicValues().getStringArray().length, maxRows);
 					} else {
-						maxRows = Math.max(var.getCheck().getAllowedValues().length, maxRows);
+						maxRows = Math.max(cp.getCheck().getAllowedValues().length, maxRows);
 					}
 				} else if (isMatrixType(cp)) {
 					if (cp.getAnnotations().hasDynamicValues()) {
@@ -937,9 +935,9 @@ public class PropertyReportWriter {
 			for (String[] arr : data) {
 				Arrays.fill(arr, "");
 			}
-			for (String pn : columnTypes.keyArray(false)) {
-				int[] ps = columnTypes.get(pn);
-				WidgetProperty cp = propSet.getProperty(pn);
+			for (String name : columnTypes.keyArray(false)) {
+				int[] ps = columnTypes.get(name);
+				WidgetProperty cp = propSet.getProperty(name);
 				if (cp.getType().equals(PropertyType.GROUP_LIST)) {
 					String[] value;
 					if (cp.getAnnotations().hasDynamicValues()) {
@@ -948,8 +946,7 @@ public class PropertyReportWriter {
 						// filled in
 						value = cp.getAnnotations().getDynamicValues().getStringArray();
 					} else {
-						WidgetProperty var = cp;
-						value = var.getCheck().getAllowedValues();
+						value = cp.getCheck().getAllowedValues();
 					}
 					for (int i = 0; i < value.length; i++) {
 						data[i][Arrays.binarySearch(cols, ps[0])] = value[i];
