@@ -23,7 +23,7 @@ public class ChildrenReport implements ReportHandler {
 	 */
     @Override
 	public ReportFeature createFeatures(ReportFeature parent, 
-			String language,
+			String sectionName,
 			ReportOperationID... operationIDs)	{
     	return null;
     }

@@ -10,16 +10,16 @@ import com.zentaria.report.node.ReportSink;
  */
 public class DefaultReportHandler implements ReportHandler {
     @Override
-    public ReportFeature createFeatures(ReportFeature prop, String dataset, ReportOperationID... filterIDs) {
+    public ReportFeature createFeatures(ReportFeature parent, String sectionName, ReportOperationID... childTypes) {
         return null;
     }
 
     @Override
-    public ReportFeature createFeature(ReportFeature prop, ReportOperationID filterID, ModelEntity node) {
+    public ReportFeature createFeature(ReportFeature parent, ReportOperationID type, ModelEntity node) {
         return null;
     }
 
     @Override
-    public void report(ReportFeature prop, ReportSink cbk) {
+    public void report(ReportFeature feature, ReportSink sink) {
     }
 }

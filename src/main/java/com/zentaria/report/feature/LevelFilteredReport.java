@@ -9,7 +9,7 @@ import com.zentaria.model.operations.operationID.ReportOperationID;
  */
 public class LevelFilteredReport extends BaseReport {
     @Override
-    public ReportFeature createFeatures(ReportFeature rep, String dataset, ReportOperationID... filterIDs) {
+    public ReportFeature createFeatures(ReportFeature rep, String sectionName, ReportOperationID... childTypes) {
         ReportFeature newFilter = null;
 
         switch (getLevel(rep)) {
@@ -17,7 +17,7 @@ public class LevelFilteredReport extends BaseReport {
             break;
         case COMPLETE:
         case INTERMEDIATE:
-            newFilter = super.createFeatures(rep, dataset, filterIDs);
+            newFilter = super.createFeatures(rep, sectionName, childTypes);
             break;
         default:
             throw new RuntimeException("Undefined report output at level " + getLevel(rep)

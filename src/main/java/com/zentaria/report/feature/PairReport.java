@@ -23,21 +23,21 @@ public class PairReport extends BaseReport {
     }
 
     @Override
-    public void report(ReportFeature prop, ReportSink cbk) {
-        super.report(prop, cbk);
+    public void report(ReportFeature prop, ReportSink sink) {
+        super.report(prop, sink);
 
         Pair pair = (Pair) prop.getPropertyReference("noderef");
         if (pair != null) {
-            DataTable table = cbk.addTable("");
+            DataTable table = sink.addTable("");
             Property type = pair.getPropSet().getProperty("pairtype");
             table.addRow(FlLocale.getString("Pair_type"),
                     PropertyReportWriter.formatPropertyValue(type, type.getString()));
             table.addRow(FlLocale.getString("Pair_name"), pair.pairName());
             if (prop.getBoolean("includesettings")) {
-                PropertyReportWriter.writeNamedSelection(pair.source(), cbk, FlLocale.getString("Source_selection"));
-                PropertyReportWriter.writeNamedSelection(pair.destination(), cbk, FlLocale.getString("Destination_selection"));
+                PropertyReportWriter.writeNamedSelection(pair.source(), sink, FlLocale.getString("Source_selection"));
+                PropertyReportWriter.writeNamedSelection(pair.destination(), sink, FlLocale.getString("Destination_selection"));
 
-                table = cbk.addTable(FlLocale.getString("Settings"));
+                table = sink.addTable(FlLocale.getString("Settings"));
                 table.setHeaders(new String[]{FlLocale.getString("Name"), FlLocale.getString("Value")});
                 table.addRow(FlLocale.getString("Search_method"), pair.searchMethod());
                 if (pair.manualDist()) {
@@ -46,9 +46,9 @@ public class PairReport extends BaseReport {
             }
 
             if (prop.getBoolean("selectionimage")) {
-                cbk.addImage("pair_source_" + pair.tag() + "." + ReportUtil.getImageType(prop),
+                sink.addImage("pair_source_" + pair.tag() + "." + ReportUtil.getImageType(prop),
                         FlLocale.getString("Source_selection"));
-                cbk.addImage("pair_dest_" + pair.tag() + "." + ReportUtil.getImageType(prop),
+                sink.addImage("pair_dest_" + pair.tag() + "." + ReportUtil.getImageType(prop),
                         FlLocale.getString("Destination_selection"));
             }
         }

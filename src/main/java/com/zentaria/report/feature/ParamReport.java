@@ -35,10 +35,10 @@ public class ParamReport extends BaseReport {
     }
 
     @Override
-    public void report(ReportFeature prop, ReportSink cbk) {
-        super.report(prop, cbk);
+    public void report(ReportFeature prop, ReportSink sink) {
+        super.report(prop, sink);
 
-        writeParams(prop.getModel().param(), cbk);
+        writeParams(prop.getModel().param(), sink);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class ParamReport extends BaseReport {
      * Writes all global parameters to the {@link ReportSink}.
      *
      * @param params the parameter set
-     * @param cbk    the report output
+     * @param sink    the report output
      */
-    public static void writeParams(ModelParam params, ReportSink cbk) {
+    public static void writeParams(ModelParam params, ReportSink sink) {
         // Fetch parameter descriptors
         params.getExprProp();
         List exprList = params.getExpressionValues();
@@ -63,7 +63,7 @@ public class ParamReport extends BaseReport {
         }
 
         // Open a report table
-        DataTable table = cbk.addTable(params.label());
+        DataTable table = sink.addTable(params.label());
         table.setHeaders(new String[]{
                 FlLocale.getString("Name"),
                 FlLocale.getString("Expression"),

@@ -52,8 +52,8 @@ public class PhysicsReport extends BaseReport {
     }
 
     @Override
-    public void report(ReportFeature prop, ReportSink cbk) {
-        super.report(prop, cbk);
+    public void report(ReportFeature prop, ReportSink sink) {
+        super.report(prop, sink);
 
         // Fetch physics interface
         Physics physics = (Physics) prop.getPropertyReference("noderef");
@@ -66,13 +66,13 @@ public class PhysicsReport extends BaseReport {
 
         // Add image to report
         if (prop.getBoolean("includeimage") && !global) {
-            cbk.addImage("physics_" + physics.getTag() + "."
+            sink.addImage("physics_" + physics.getTag() + "."
                     + ReportUtil.getImageType(prop), physics.label());
         }
 
         // Parse selection of physics interface
         if (prop.getBoolean("includeselection") && !global) {
-            PropertyReportWriter.writeSelection(physics.selection(), cbk);
+            PropertyReportWriter.writeSelection(physics.selection(), sink);
         }
 
         // Add equations images if equation display supported
@@ -89,11 +89,11 @@ public class PhysicsReport extends BaseReport {
                 int eqc = sys.getEquationCount();
                 boolean displayEqNumbers = eqc > 1;
                 if (eqc > 0) {
-                    ((NumberedNode) cbk)
+                    ((NumberedNode) sink)
                             .addHeading(FlLocale.getString("Equations"), -1, true);
                 }
                 for (int k = 0; k < eqc; k++) {
-                    cbk.addImage("equ_"
+                    sink.addImage("equ_"
                             + physics.getTag()
                             + (displayEqNumbers ? ("_" + String
                                     .valueOf(k + 1))
@@ -112,7 +112,7 @@ public class PhysicsReport extends BaseReport {
                         .parameterRows(params));
             }
             if (!settings.isEmpty()) {
-                DataTable table = ((NumberedNode) cbk)
+                DataTable table = ((NumberedNode) sink)
                         .addTable("Settings");
                 table.setHeaders(new String[] { "Description", "Value" });
                 for (String[] row : settings) {
@@ -127,7 +127,7 @@ public class PhysicsReport extends BaseReport {
             Set usedLicenses = ModelInternalUtil
                     .getUsedLicenses(physics);
             if (!usedLicenses.isEmpty()) {
-                DataTable table = cbk
+                DataTable table = sink
                         .addTable(FlLocale.getString("Used_products"));
                 for (Iterator lit = usedLicenses.iterator(); lit.hasNext();) {
                     table.addRow(((LicenseType) lit.next()).getDisplayName());
@@ -141,25 +141,25 @@ public class PhysicsReport extends BaseReport {
         boolean constr = prop.getBoolean("includeconstraints");
 
         if (dependentVars) {
-            writeVariables(prop, cbk, false, physics);
+            writeVariables(prop, sink, false, physics);
         }
 
         if (shapeFuncs) {
-            writeShapeFunctions(prop, cbk, false, physics);
+            writeShapeFunctions(prop, sink, false, physics);
         }
 
         if (weakExpr) {
-            writeWeakExpressions(prop, cbk, false, physics);
+            writeWeakExpressions(prop, sink, false, physics);
         }
 
         if (constr) {
-            writeConstraints(prop, cbk, false, physics);
+            writeConstraints(prop, sink, false, physics);
         }
 
         // ----- Render the feature table if enabled
         String[][] children = prop.getStringMatrix("children");
         if (prop.getBoolean("includefeaturetable")) {
-            DataTable table = cbk
+            DataTable table = sink
                     .addTable(FlLocale.getString("Features"));
             for (int k = 0; k < children.length; k++) {
                 PhysicsFeature feature = (PhysicsFeature) physics
@@ -183,7 +183,7 @@ public class PhysicsReport extends BaseReport {
             PhysicsFeature feature = (PhysicsFeature) physics.feature()
                     .get(children[i][0]);
             if (show && feature.isActive()) {
-                writePhysicsFeature(feature, physics.tag(), prop, cbk,
+                writePhysicsFeature(feature, physics.tag(), prop, sink,
                         equations, showSettings, showMaterials, showSelection,
                         dependentVars, shapeFuncs, weakExpr, constr,
                         usedProds);
@@ -196,21 +196,21 @@ public class PhysicsReport extends BaseReport {
     // ----
 
     private void writePhysicsFeature(PhysicsFeature feature,
-            String ifeature, ReportFeature repProp, ReportSink cbk,
+            String ifeature, ReportFeature repProp, ReportSink sink,
             boolean equations, boolean showSettings, boolean showMaterials,
             boolean showSelection, boolean dependentVars, boolean shapeFuncs,
             boolean weakExpr, boolean constr, boolean usedProds) {
-        NumberedNode subcbk = ((NumberedNode) cbk)
+        NumberedNode featureNode = ((NumberedNode) sink)
                 .addChild(feature.label());
 
         // Common output for the feature node
-        addComments(feature, repProp, subcbk);
+        addComments(feature, repProp, featureNode);
 
         // Image and selection of the feature
         if (showSelection) {
             // ---- Images
             if (repProp.getBoolean("includeimage")) {
-                subcbk.addImage("physics_"
+                featureNode.addImage("physics_"
                         + ifeature
                         + "_"
                         + feature.tag()
@@ -220,7 +220,7 @@ public class PhysicsReport extends BaseReport {
             }
             if (repProp.getBoolean("includeselection")) {
                 PropertyReportWriter.writeSelection(feature
-                        .selection(), subcbk);
+                        .selection(), featureNode);
             }
         }
 
@@ -238,11 +238,11 @@ public class PhysicsReport extends BaseReport {
                 int eqc = sys.getEquationCount();
                 boolean displayEqNumbers = eqc > 1;
                 if (eqc > 0) {
-                    subcbk.addHeading(FlLocale.getString("Equations"),
+                    featureNode.addHeading(FlLocale.getString("Equations"),
                             -1, true);
                 }
                 for (int k = 0; k < eqc; k++) {
-                    subcbk.addImage("equ_"
+                    featureNode.addImage("equ_"
                             + ifeature
                             + "_"
                             + feature.getTag()
@@ -258,7 +258,7 @@ public class PhysicsReport extends BaseReport {
             List<String[]> settings = PropertyReportWriter
                     .parameterRows(feature);
             if (!settings.isEmpty()) {
-                DataTable table = subcbk
+                DataTable table = featureNode
                         .addTable(FlLocale
                                 .getString("Settings"));
                 table.setHeaders(new String[] {
@@ -279,7 +279,7 @@ public class PhysicsReport extends BaseReport {
             Set physLic = ModelInternalUtil
                     .getUsedLicenses(feature);
             if (!physLic.isEmpty() && !appLic.equals(physLic)) {
-                DataTable table = subcbk
+                DataTable table = featureNode
                         .addTable(FlLocale
                                 .getString("Used_products"));
                 for (Iterator lit = physLic.iterator(); lit.hasNext();) {
@@ -289,27 +289,27 @@ public class PhysicsReport extends BaseReport {
         }
 
         if (showMaterials) {
-            writeMaterialProperties(repProp, feature, subcbk);
+            writeMaterialProperties(repProp, feature, featureNode);
         }
 
         // ---- Node for dependent variables
         if (dependentVars) {
-            writeVariables(repProp, subcbk, true, feature);
+            writeVariables(repProp, featureNode, true, feature);
         }
 
         // ---- Node for shape functions
         if (shapeFuncs) {
-            writeShapeFunctions(repProp, subcbk, true, feature);
+            writeShapeFunctions(repProp, featureNode, true, feature);
         }
 
         // ---- Node for weak expressions
         if (weakExpr) {
-            writeWeakExpressions(repProp, subcbk, true, feature);
+            writeWeakExpressions(repProp, featureNode, true, feature);
         }
 
         // ---- Node for constraints
         if (constr) {
-            writeConstraints(repProp, subcbk, true, feature);
+            writeConstraints(repProp, featureNode, true, feature);
         }
 
         // Recursively add subnodes
@@ -317,14 +317,14 @@ public class PhysicsReport extends BaseReport {
             PhysicsFeature subFeature = (PhysicsFeature) it.next();
             if (subFeature.isActive()) {
                 writePhysicsFeature(subFeature, ifeature + "_"
-                        + feature.tag(), repProp, subcbk, equations, showSettings,
+                        + feature.tag(), repProp, featureNode, equations, showSettings,
                         showMaterials, showSelection, dependentVars, shapeFuncs, weakExpr, constr,
                         usedProds);
             }
         }
 
-        if (subcbk.isEmpty()) {
-            cbk.removeLast();
+        if (featureNode.isEmpty()) {
+            sink.removeLast();
         }
     }
 
@@ -332,7 +332,7 @@ public class PhysicsReport extends BaseReport {
     // Table handler for physics features
     // ----
 
-    protected static void writeVariables(ReportFeature repProp, ReportSink cbk,
+    protected static void writeVariables(ReportFeature repProp, ReportSink sink,
             boolean createSubNode, ModelEntity entity) {
 
         repProp.getModel().physics().getVarData()
@@ -345,11 +345,11 @@ public class PhysicsReport extends BaseReport {
 
         if (vartab.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof NumberedNode) {
-                table = ((NumberedNode) cbk).addChild(FlLocale
+            if (createSubNode && sink instanceof NumberedNode) {
+                table = ((NumberedNode) sink).addChild(FlLocale
                         .getString("Variables")).addTable("");
             } else {
-                table = cbk.addTable(FlLocale.getString("Variables"));
+                table = sink.addTable(FlLocale.getString("Variables"));
             }
 
             // Create headers of table
@@ -371,7 +371,7 @@ public class PhysicsReport extends BaseReport {
     }
 
     protected static void writeShapeFunctions(ReportFeature repProp,
-            ReportSink cbk, boolean createSubNode, ModelEntity entity) {
+            ReportSink sink, boolean createSubNode, ModelEntity entity) {
 
         // Fetch the shape function table of the entity
         String[][] vartab = repProp.getModel().physics()
@@ -380,11 +380,11 @@ public class PhysicsReport extends BaseReport {
 
         if (vartab.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof NumberedNode) {
-                table = ((NumberedNode) cbk).addChild(FlLocale
+            if (createSubNode && sink instanceof NumberedNode) {
+                table = ((NumberedNode) sink).addChild(FlLocale
                         .getString("Shape_functions")).addTable("");
             } else {
-                table = cbk.addTable(FlLocale
+                table = sink.addTable(FlLocale
                         .getString("Shape_functions"));
             }
             table.setHeaders(new String[] {
@@ -403,7 +403,7 @@ public class PhysicsReport extends BaseReport {
     }
 
     protected static void writeWeakExpressions(ReportFeature repProp,
-            ReportSink cbk, boolean createSubNode, ModelEntity entity) {
+            ReportSink sink, boolean createSubNode, ModelEntity entity) {
 
         // Fetch the weak expression table of the entity
         String[][] wexprs = repProp.getModel().physics()
@@ -412,11 +412,11 @@ public class PhysicsReport extends BaseReport {
 
         if (wexprs.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof NumberedNode) {
-                table = ((NumberedNode) cbk).addChild(FlLocale
+            if (createSubNode && sink instanceof NumberedNode) {
+                table = ((NumberedNode) sink).addChild(FlLocale
                         .getString("Weak_expressions")).addTable("");
             } else {
-                table = cbk.addTable(FlLocale
+                table = sink.addTable(FlLocale
                         .getString("Weak_expressions"));
             }
 
@@ -432,7 +432,7 @@ public class PhysicsReport extends BaseReport {
     }
 
     protected static void writeConstraints(ReportFeature repProp,
-            ReportSink cbk, boolean createSubNode, ModelEntity entity) {
+            ReportSink sink, boolean createSubNode, ModelEntity entity) {
 
         // Fetch the constraint table of the entity
         String[][] excstrs = repProp.getModel().physics()
@@ -441,11 +441,11 @@ public class PhysicsReport extends BaseReport {
 
         if (excstrs.length > 0) {
             DataTable table = null;
-            if (createSubNode && cbk instanceof NumberedNode) {
-                table = ((NumberedNode) cbk).addChild(FlLocale
+            if (createSubNode && sink instanceof NumberedNode) {
+                table = ((NumberedNode) sink).addChild(FlLocale
                         .getString("Constraints")).addTable("");
             } else {
-                table = cbk.addTable(FlLocale
+                table = sink.addTable(FlLocale
                         .getString("Constraints"));
             }
 
@@ -464,7 +464,7 @@ public class PhysicsReport extends BaseReport {
 
     private void writeMaterialProperties(ReportFeature repProp,
             PhysicsFeature feature,
-            NumberedNode subcbk) {
+            NumberedNode featureNode) {
         ArrayList<String[]> matrows = new ArrayList<String[]>();
 
         for (Iterator mats = repProp.getModel().material()
@@ -505,7 +505,7 @@ public class PhysicsReport extends BaseReport {
         }
 
         if (matrows.size() > 0) {
-            DataTable table = subcbk
+            DataTable table = featureNode
                     .addTable(FlLocale
                             .getString("Properties_from_material"));
             table.setHeaders(new String[] { FlLocale.getString("Property"),

@@ -7,7 +7,7 @@ import com.zentaria.report.node.ReportSink;
 
 public interface ReportHandler 
 {
-	ReportFeature createFeatures(ReportFeature inParent, String inTag, ReportOperationID... inOperationIDs);
+	ReportFeature createFeatures(ReportFeature inParent, String inSectionName, ReportOperationID... inOperationIDs);
 	ReportFeature createFeature(ReportFeature inParent, ReportOperationID inOperationID, ModelEntity inNode);
-	void report(ReportFeature inParent, ReportSink inSink);
+	void report(ReportFeature inFeature, ReportSink inSink);
 }

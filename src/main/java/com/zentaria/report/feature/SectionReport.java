@@ -26,7 +26,7 @@ public class SectionReport implements ReportHandler {
     // Create a section feature.
     @Override
     public ReportFeature createFeatures(ReportFeature parent,
-    		 String heading, ReportOperationID... features) {
+    		 String heading, ReportOperationID... childTypes) {
         String operationId = ReportOperationID.SECTION.id();
         IOperation ioperation = OperationManager.create(
                 OperationType.REPORT, operationId);

@@ -36,11 +36,11 @@ public class SolverSequenceReport extends BaseReport {
 
 	@Override
 	public ReportFeature createFeatures(ReportFeature parent,
-			String language, ReportOperationID... features)	{
+			String sectionName, ReportOperationID... childTypes)	{
 		switch(getLevel(parent)) {
 		case INTERMEDIATE:
 		case COMPLETE:
-			return super.createFeatures(parent, language, features);
+			return super.createFeatures(parent, sectionName, childTypes);
 		case BRIEF:
 			return null;
 		}

@@ -47,7 +47,7 @@ public class TitlePageSection implements ReportHandler
   }
 
   @Override
-  public ReportFeature createFeatures(ReportFeature feature, String t, ReportOperationID... opId)
+  public ReportFeature createFeatures(ReportFeature feature, String sectionName, ReportOperationID... childTypes)
   {
     return null;
   }

@@ -16,7 +16,7 @@ import com.zentaria.report.node.ReportSink;
 public class TocReport implements ReportHandler {
 
 	@Override
-	public ReportFeature createFeatures(ReportFeature parent, String language, ReportOperationID... features) {
+	public ReportFeature createFeatures(ReportFeature parent, String sectionName, ReportOperationID... childTypes) {
 		return null;
 	}
 
