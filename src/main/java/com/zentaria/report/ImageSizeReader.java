@@ -22,7 +22,6 @@ public class ImageSizeReader {
             width = info.getWidth();
             height = info.getHeight();
          } catch (Throwable e) {
-            ;
          }
       }
 
@@ -42,7 +41,6 @@ public class ImageSizeReader {
             ppi = info.getResolution();
             dpi = ppi;
          } catch (Throwable e) {
-            ;
          }
       }
 

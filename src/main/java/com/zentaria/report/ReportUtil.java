@@ -56,30 +56,30 @@ public class ReportUtil {
     }
 
     private static String lastFileScheme = null;
-    private static ReportOutputConfig reportWriter = new ReportOutputConfig();
+    private static ReportOutputConfig outputConfig = new ReportOutputConfig();
 
     public static ReportOutputConfig getReportWriter() {
-        if (reportWriter == null) {
-            reportWriter = new ReportOutputConfig();
+        if (outputConfig == null) {
+            outputConfig = new ReportOutputConfig();
         }
-        return reportWriter;
+        return outputConfig;
     }
 
     public static void reset() {
-        reportWriter = null;
+        outputConfig = null;
         lastFileScheme = null;
     }
 
     public static void prepareReportFile(ReportFeature f) throws FlException {
         String reportPath = resolveReportFilePath(f);
-        reportWriter.setSourcePath(reportPath);
-        if (!reportWriter.isPreviewEnabled() && !"docx".equals(getReportFormat(f)) && !PathUtil.canWrite(reportPath)) {
+        outputConfig.setSourcePath(reportPath);
+        if (!outputConfig.isPreviewEnabled() && !"docx".equals(getReportFormat(f)) && !PathUtil.canWrite(reportPath)) {
             IdSource.clear();
             FlException fe = new FlException("Failed_to_create_file");
             fe.addParameterPair("File", reportPath);
             throw fe;
         }
-        if (reportWriter.isSingleFile() && !reportWriter.isPreviewEnabled()) {
+        if (outputConfig.isSingleFile() && !outputConfig.isPreviewEnabled()) {
             ApplicationUtil.dirtyReport(reportPath);
         }
     }
@@ -87,17 +87,17 @@ public class ReportUtil {
     public static void configureReport(ReportFeature f) {
         boolean isAppModel = f.getModel().getModelType() == ModelType.APPLICATION_MODEL;
         boolean isInsideReport = isInsideReport(f);
-        reportWriter = getReportWriter();
+        outputConfig = getReportWriter();
 
-        reportWriter.setSingleFile(isAppModel).setDocumentStyle(isInsideReport).
+        outputConfig.setSingleFile(isAppModel).setDocumentStyle(isInsideReport).
                 setUseAssetFolder(
-                        !reportWriter.isPreviewEnabled() &&
+                        !outputConfig.isPreviewEnabled() &&
                         f.hasProperty("docformat") && f.getString("docformat").equals("plugin")).
                 setPrint(isImageOutputRequired(f));
 
-        if (reportWriter.isDocumentStyle()) {
-            if (reportWriter.isUseAssetFolder()) {
-                reportWriter.setKeepTemp(f.getBoolean("doapi"));
+        if (outputConfig.isDocumentStyle()) {
+            if (outputConfig.isUseAssetFolder()) {
+                outputConfig.setKeepTemp(f.getBoolean("doapi"));
                 String version = f.getString("plugin.version");
                 String prefix = f.getString("plugin.prefix");
                 if (prefix.endsWith(".")) {
@@ -126,9 +126,9 @@ public class ReportUtil {
                 }
                 r.setLabel(label);
                 r.setSuffix(linksTo);
-                reportWriter.setResource(r);
+                outputConfig.setResource(r);
             } else {
-                if (reportWriter.isPreviewEnabled() ||
+                if (outputConfig.isPreviewEnabled() ||
                         f.getString(f.getString("docformat") + "docname").length() != 0) {
                     return;
                 }
@@ -139,7 +139,7 @@ public class ReportUtil {
     }
 
     public static String getReportFilePath() {
-        return reportWriter.getPreviewPath();
+        return outputConfig.getPreviewPath();
     }
 
     public static String getReportFileName() {
@@ -147,7 +147,7 @@ public class ReportUtil {
     }
 
     public static String getReportDirectory() {
-        return reportWriter.getFilesFolder();
+        return outputConfig.getFilesFolder();
     }
 
     private static String resolveReportFilePath(ReportFeature f) {
@@ -163,9 +163,9 @@ public class ReportUtil {
             docFormat = rootFeature.getString("docformat");
             path = docFormat + "docdirectory";
             dir = rootFeature.getString(path);
-            if (reportWriter.isUseAssetFolder()) {
+            if (outputConfig.isUseAssetFolder()) {
                 boolean isDocApi = isDocumentApi(f);
-                ReportResourceRef r = reportWriter.getResource();
+                ReportResourceRef r = outputConfig.getResource();
                 String pageName = r.getDisplayName();
                 StringBuilder sb = new StringBuilder();
                 sb.append(dir);
@@ -175,9 +175,9 @@ public class ReportUtil {
                 sb.append(".html");
                 fileName = resolveFilePath(sb.toString(), rootFeature, true);
                 dir = PathUtil.getParent(fileName);
-                reportWriter.getResource().setTag(dir);
+                outputConfig.getResource().setTag(dir);
             } else {
-                if (reportWriter.isPreviewEnabled() ||
+                if (outputConfig.isPreviewEnabled() ||
                         !rootFeature.hasProperty(docFormat + "docname")) {
                     docs = "document_" + rootFeature.tag();
                     docFormat = "html";
@@ -193,7 +193,7 @@ public class ReportUtil {
                 sb.append(docFormat);
                 fileName = resolveFilePath(sb.toString(), rootFeature, true);
             }
-            if (!reportWriter.isPreviewEnabled() && isWritableFilePath(fileName)) {
+            if (!outputConfig.isPreviewEnabled() && isWritableFilePath(fileName)) {
                 Preferences.getInstance().setPreference(
                         "physicsbuilder.documentation." + docFormat + ".directory", dir);
             }
@@ -203,7 +203,7 @@ public class ReportUtil {
             fileName = rootFeature.getString("filename").trim();
             path = rootFeature.getString("reportdirectory");
             if (!PathUtil.isDirectory(path) || PathUtil.isAbsolute(fileName)
-                    || reportWriter.isSingleFile()) {
+                    || outputConfig.isSingleFile()) {
                 remote = FileManager.getInstance().isManaged(fileName) || registerFileScheme(fileName);
             } else {
                 if ("".equals(fileName)) {
@@ -230,7 +230,7 @@ public class ReportUtil {
             } else {
                 throw new RuntimeException("Unknown report file type.");
             }
-            reportWriter.setRemote(remote);
+            outputConfig.setRemote(remote);
             String name = PathUtil.getFileName(fileName);
             if (!"".equals(name) && !name.equals(FlFileUtil.getSuffix(name))) {
                 docs = fileName;
@@ -239,8 +239,8 @@ public class ReportUtil {
             }
             fileName = resolveFilePath(fileTypeSpec.addExtension(docs), f,
                     false);
-            if (!(reportWriter.isPreviewEnabled() || !isWritableFilePath(fileName)
-                    || remote || reportWriter.isSingleFile())) {
+            if (!(outputConfig.isPreviewEnabled() || !isWritableFilePath(fileName)
+                    || remote || outputConfig.isSingleFile())) {
                 Preferences.getInstance().setPreference(
                         "results.report.directory", PathUtil.getParent(fileName));
             }
@@ -339,7 +339,7 @@ public class ReportUtil {
 
     public static boolean checkDocxNotLocked(ReportFeature r) throws FlException {
         boolean isDocx = "docx".equals(getReportFormat(r));
-        if (!isDocx || reportWriter.isPreviewEnabled()) {
+        if (!isDocx || outputConfig.isPreviewEnabled()) {
             return false;
         }
         String docxOut = getReportFilePath();
@@ -637,7 +637,7 @@ public class ReportUtil {
     public static String truncateToMaxDepth(String v) {
         String clipped = "";
         StringTokenizer st = new StringTokenizer(v, ".");
-        for (int i = 0; st.hasMoreTokens() && i < reportWriter.getNavigationDepth(); i++) {
+        for (int i = 0; st.hasMoreTokens() && i < outputConfig.getNavigationDepth(); i++) {
             clipped += st.nextToken() + ".";
         }
         return clipped;
@@ -726,7 +726,7 @@ public class ReportUtil {
     }
 
     public static boolean isReportBuildEnabled() {
-        return reportWriter.isRemote();
+        return outputConfig.isRemote();
     }
 
     public static String getClientSeparator() {
