@@ -20,10 +20,10 @@ public class BulletList extends ListBase {
 	 * Adds a new list item.
 	 * @return the list item
 	 */
-	public ListItems addList() {
-		ListItems list = new ListItems();
-		items.add(list);
-		return list;
+	public ListItems addItem() {
+		ListItems item = new ListItems();
+		items.add(item);
+		return item;
 	}
 	/* (non-Javadoc)
 	 * @see com.zentaria.report.node.ReportItem#write(com.zentaria.report.ReportContext)
@@ -42,6 +42,6 @@ public class BulletList extends ListBase {
 	}
 	@Override
 	public ItemContainer createItemContainer() {
-		return addList();
+		return addItem();
 	}
 }

@@ -41,8 +41,8 @@ public class ListItems extends ItemContainer {
 	}
 	@Override
 	public void addSpacer(String text) {
-		RawText note = new RawText(text);
-		items.add(note);
+		RawText rawText = new RawText(text);
+		items.add(rawText);
 	}
 	@Override
 	public void addEquation(String fileName) {

@@ -27,7 +27,7 @@ public class TableOfContents extends TableContainer {
 	@Override
 	public void write(ReportContext context) throws IOException {
 		ReportWriter writer = context.getWriter();
-		int minDepth = context.getEnumLevels();
+		int enumLevels = context.getEnumLevels();
 		int maxDepth = context.getMaxLevel();
 		writer.openTag("TocHeading");
 		writer.writeText(table.getTitle());
@@ -36,16 +36,15 @@ public class TableOfContents extends TableContainer {
 		StringBuilder style = new StringBuilder("border:0px;");
 		writer.openTag("table", "style", style.toString());
 		for(String[] row : rows) {
-			String string = row[0];
-			int nLevel = new StringTokenizer(string, ".").countTokens();
+			int nLevel = new StringTokenizer(row[0], ".").countTokens();
 			int colspan = 6 - nLevel;
 			if(colspan < 1) colspan = 1;
 			if(nLevel > maxDepth) continue;
 			writer.openTag("tr");
 			writer.openTag("td","style", style + (nLevel == 1 ? "font-weight:bold" : ""));
-			writer.writeText(nLevel <= minDepth ? row[0]: "");
+			writer.writeText(nLevel <= enumLevels ? row[0]: "");
 			writer.closeTag("td");
-			for(int i = 0, len = nLevel >= minDepth ? minDepth : nLevel; i < len; i++) {
+			for(int i = 0, len = nLevel >= enumLevels ? enumLevels : nLevel; i < len; i++) {
 				writer.openTag("td", "style", style + "padding-left:10pt");
 				writer.closeTag("td");
 			}
