@@ -239,8 +239,8 @@ public class ReportUtil {
             }
             fileName = resolveFilePath(fileTypeSpec.addExtension(docs), f,
                     false);
-            if (!(outputConfig.isPreviewEnabled() || !isWritableFilePath(fileName)
-                    || remote || outputConfig.isSingleFile())) {
+            if (!outputConfig.isPreviewEnabled() && isWritableFilePath(fileName)
+                    && !remote && !outputConfig.isSingleFile()) {
                 Preferences.getInstance().setPreference(
                         "results.report.directory", PathUtil.getParent(fileName));
             }

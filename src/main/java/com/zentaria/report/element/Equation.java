@@ -5,6 +5,7 @@ import com.zentaria.report.ReportContext;
 import com.zentaria.report.ReportUtil;
 import com.zentaria.report.ReportXMLWriter;
 import com.zentaria.report.node.ReferenceBase;
+import com.zentaria.util.methods.FlStringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +30,7 @@ public class Equation extends ReferenceBase
     File file = new File(ReportUtil.getReportDirectory() + File.separator + fileName);
     String[] attributes = { "id", IdSource.nextId() };
     if (file.exists()) {
-      attributes = new String[] { "id", attributes[1], "filename", file.getParentFile().getName() + "/" + fileName };
+      attributes = FlStringUtil.concatArrays(attributes, new String[] { "filename", file.getParentFile().getName() + "/" + fileName });
     }
 
     writer.writeTextElement(ReportXMLWriter.ReportElement.EQUATION, attributes, text);
